@@ -1,0 +1,24 @@
+package com.mc.activity;
+
+import cn.trinea.android.common.util.w;
+
+import com.android.volley.Response;
+
+class CookieResponseListener implements Response.Listener<String> {
+
+    final BackPasswordForPhone activity;
+
+    CookieResponseListener(BackPasswordForPhone activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleCookieResponse(response);
+    }
+
+    public void handleCookieResponse(String response) {
+        String cookie = response.substring(0, response.indexOf(","));
+        w.a(activity, "Cookie", cookie);
+    }
+}

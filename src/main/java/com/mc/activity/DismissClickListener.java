@@ -1,0 +1,33 @@
+package com.mc.activity;
+
+import android.view.View;
+import android.view.WindowManager;
+
+class DismissClickListener implements View.OnClickListener {
+	final Yaoyiyao yaoyiyao;
+	private final String text;
+
+	DismissClickListener(Yaoyiyao yaoyiyao, String text) {
+		this.yaoyiyao = yaoyiyao;
+		this.text = text;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The popup is dismissed and the dimming undone before parseGesture runs with the text
+		// captured at construction.
+		dismissPopup();
+		yaoyiyao.parseGesture(text);
+	}
+
+	private void dismissPopup() {
+		if (yaoyiyao.popupWindow != null) {
+			yaoyiyao.popupWindow.dismiss();
+			yaoyiyao.canShake = true;
+		}
+		yaoyiyao.popupWindow = null;
+		WindowManager.LayoutParams lp = yaoyiyao.getWindow().getAttributes();
+		lp.alpha = 1f;
+		yaoyiyao.getWindow().setAttributes(lp);
+	}
+}

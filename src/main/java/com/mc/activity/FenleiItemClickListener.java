@@ -1,0 +1,42 @@
+package com.mc.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mc.entrty.Fenlei;
+import com.mc.util.Tools;
+
+class FenleiItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final BaoliaoSumbit activity;
+
+    FenleiItemClickListener(BaoliaoSumbit activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String categoryName;
+        if (activity.firstOpen) {
+            activity.firstOpen = false;
+
+            activity.filteredList = ((Fenlei) parent.getAdapter().getItem(position)).getSubsorts();
+            if (activity.filteredList.size() > 10) {
+                adjustListHeight();
+
+            }
+            activity.fenleiAdapter.notifyDataSetChanged();
+        } else {
+            categoryName = ((Fenlei) parent.getAdapter().getItem(position)).getName();
+            activity.productType = ((Fenlei) parent.getAdapter().getItem(position)).getSortId();
+            activity.categoryText.setText(categoryName);
+            activity.dismissPopup();
+        }
+    }
+
+
+    private void adjustListHeight() {
+        activity.fenleiListView.getLayoutParams().height = Tools.dip2px(activity.currentActivity, 300);
+    }
+
+}

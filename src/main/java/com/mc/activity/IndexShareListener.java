@@ -1,0 +1,28 @@
+package com.mc.activity;
+
+import com.mc.httpUtil.Utils;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class IndexShareListener implements SocializeListeners.SnsPostListener {
+    final IndexActivity activity;
+
+    IndexShareListener(IndexActivity indexActivity) {
+        this.activity = indexActivity;
+    }
+
+    @Override
+    public void a(com.umeng.socialize.bean.h platform, int eCode, com.umeng.socialize.bean.n entity) {
+        if (eCode == 200) {
+            Utils.showToast(this.activity, "分享成功");
+        } else if (eCode == 40000) {
+            Utils.showToast(this.activity, "分享取消");
+        } else {
+            Utils.showToast(this.activity, "分享未完成，请重试");
+        }
+    }
+
+    @Override
+    public void a() {
+        cn.trinea.android.common.util.ai.a(this.activity, "开始分享");
+    }
+}

@@ -1,0 +1,43 @@
+package com.mc.activity;
+
+import android.widget.GridView;
+
+import com.android.volley.Response;
+import com.mc.util.ChooseSuccess;
+import com.mc.util.JsonTo;
+import com.mc.util.Tools;
+
+import java.util.List;
+
+class IntergerListListener implements Response.Listener<String> {
+    final Interger intergerActivity;
+
+    IntergerListListener(Interger interger) {
+        this.intergerActivity = interger;
+    }
+
+    @Override
+    public void onResponse(String result) {
+        handleIntergerList(result);
+    }
+
+    public void handleIntergerList(String result) {
+        if (ChooseSuccess.isSucess(result)) {
+            List<com.mc.entrty.Interger> list = JsonTo.getInterger(result);
+            if (list.size() != 0) {
+                this.intergerActivity.integrals.addAll(list);
+            }
+            if (this.intergerActivity.pageOffset == 0) {
+                this.intergerActivity.adapter = this.intergerActivity.new IntergerAdapter();
+                ((GridView) this.intergerActivity.gridView.getRefreshableView()).setNumColumns(2);
+                this.intergerActivity.gridView.setAdapter(this.intergerActivity.adapter);
+            } else {
+                this.intergerActivity.adapter.notifyDataSetChanged();
+            }
+            this.intergerActivity.isLoading = true;
+            this.intergerActivity.progressDialog.dismiss();
+            Tools.setEmptyView2(this.intergerActivity.gridView, this.intergerActivity);
+            this.intergerActivity.gridView.f();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.mc.activity;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class LoginAuthListener implements SocializeListeners.UMAuthListener {
+    final LoginIng loginActivity;
+
+    LoginAuthListener(LoginIng loginIng) {
+        this.loginActivity = loginIng;
+    }
+
+    @Override
+    public void a(com.umeng.socialize.bean.h platform) {
+        Log.d("mc", "授权取消");
+    }
+
+    @Override
+    public void a(Bundle value, com.umeng.socialize.bean.h platform) {
+        Log.d("mc", "授权完成");
+        loadUserInfo(value);
+    }
+
+    @Override
+    public void a(com.umeng.socialize.a.a_2 e, com.umeng.socialize.bean.h platform) {
+        Log.d("mc", "授权失败");
+    }
+
+    @Override
+    public void b(com.umeng.socialize.bean.h platform) {
+        Log.d("mc", "授权开始");
+    }
+
+    private void loadUserInfo(Bundle bundle) {
+        StringBuilder sb = new StringBuilder();
+        for (String key : bundle.keySet()) {
+            sb.append(new StringBuilder(String.valueOf(key)).append("=").append(bundle.get(key).toString()).append("\r\n").toString());
+        }
+        this.loginActivity.shareService.a(this.loginActivity, com.umeng.socialize.bean.h.QQ, new LoginUserInfoListener(this, bundle));
+    }
+}

@@ -1,0 +1,35 @@
+package com.mc.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+class LoginHandler extends Handler {
+    final LoginIng loginActivity;
+
+    LoginHandler(LoginIng loginIng) {
+        this.loginActivity = loginIng;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 17:
+                Bundle bundle = new Bundle();
+                bundle.putString("openid", this.loginActivity.savedUsername);
+                bundle.putString("type", this.loginActivity.savedPassword);
+                this.loginActivity.openActivity(Zhuce.class, bundle);
+                this.loginActivity.finish();
+                return;
+            case 34:
+                cn.trinea.android.common.util.w.a(this.loginActivity, "isBindOther", true);
+                cn.trinea.android.common.util.w.a(this.loginActivity, "openid", this.loginActivity.savedUsername);
+                cn.trinea.android.common.util.w.a(this.loginActivity, "otherType", this.loginActivity.savedPassword);
+                this.loginActivity.initViews();
+                this.loginActivity.finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.mc.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import chongle.mc.piclovethis.R;
+import cn.trinea.android.common.util.PreferencesUtils;
+
+import com.android.volley.Request;
+import com.mc.common.AppConstants;
+import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyVolloy;
+import com.mc.util.Shar;
+import com.mc.util.Tools;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.sso.UMSsoHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 登录页面
+ */
+public class LoginIng extends BackPassword implements View.OnClickListener,AppConstants {
+
+	/**登录按钮*/
+	private Button bt_1;
+	private TextView tv_1;
+	
+	private EditText edit1;
+	private EditText edit2;
+	final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
+	String edit2_value,edit1_value;
+	
+	private boolean isOtherUser=false;
+	
+	private ImageView login_qq,login_weixin,login_weibo;
+	
+	Handler handler = new LoginHandler(this);
+
+    Map<String, String> params;
+	@Override
+	public void initViews() {
+		bt_1 = (Button) findViewById(R.id.bt_login);
+		
+		tv_1=(TextView) findViewById(R.id.tv_dxyzm);
+		edit1 = (EditText) findViewById(R.id.et_1);
+		edit2 = (EditText) findViewById(R.id.et_2);
+		titleText.setVisibility(View.VISIBLE);
+		
+		
+		login_qq=(ImageView) findViewById(R.id.login_qq);
+		login_weixin=(ImageView) findViewById(R.id.login_weixin);
+		login_weibo=(ImageView) findViewById(R.id.login_weibo);
+	}
+
+	@Override
+	public void initData() {
+		setTitleText(R.string.lgoin);
+		Shar.setShare(LoginIng.this, shareService);
+		showCaptchaView();
+	}
+
+	private void showCaptchaView() {
+		if (!PreferencesUtils.getString(this, "username", "-1").equals("-1")) {
+			phoneInput.setText(PreferencesUtils.getString(this, "username","-1"));
+		}
+	}
+	
+	@Override
+	public void readExtras() {
+		if (getIntent().getBundleExtra("bundle")!=null) {
+			isOtherUser=getIntent().getBundleExtra("bundle").getBoolean("isOtherUser");
+			if (isOtherUser) {
+				generateCaptcha();
+			}
+		}
+	}
+
+	/** 用已保存的账号密码登录 */
+	private void generateCaptcha() {
+		requestLogin(PreferencesUtils.getString(this, "username"), PreferencesUtils.getString(this, "password"));
+	}
+	
+	@Override
+	public void bindListeners() {
+		bt_1.setOnClickListener(this);
+		tv_1.setOnClickListener(this);
+		titleText.setOnClickListener(this);
+		login_qq.setOnClickListener(this);
+		login_weixin.setOnClickListener(this);
+		login_weibo.setOnClickListener(this);
+	}
+	
+	@Override
+	public boolean shouldHidePassword() {
+		return false;
+	}
+	
+	@Override
+	public boolean shouldHideSendButtons() {
+		return true;
+	}
+
+	@Override
+	public boolean isOtherUserLoginVisible() {
+		return true;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bt_login:
+			attemptLogin();
+			break;
+		case R.id.tv_3:
+			openActivity(Zhuce.class);
+			finish();
+			break;
+		case R.id.tv_dxyzm:
+			openActivity(BackPassword.class);
+			break;
+		case R.id.login_qq:
+			loginWithQq();
+			break;
+		case R.id.login_weibo:
+			loginWithWeibo();
+			break;
+		case R.id.login_weixin:
+			loginWithWeixin();
+			break;
+		}
+	}
+
+	private void attemptLogin() {
+		String username=edit1.getText().toString();
+		String pwsString=edit2.getText().toString();
+		if (username.length() != 0 && pwsString.length() != 0) {
+			requestLogin(username,pwsString);
+		} else {
+			showToastRes(R.string.zhhmmbnwk);
+		}
+	}
+
+	private void requestLogin(String username,String pwsString) {
+		String login="http://www.server.example/petweb/actions/userLogin.action?uid=login";
+		params=new HashMap<String, String>();
+		params.put("userName", username);
+		params.put("userPwd", Tools.MosaicPwd(pwsString));
+		if (username.indexOf("@")!=-1) {
+			params.put("type", "2");
+		}else {
+			params.put("type", "1");
+		}
+		LoginRequest request =  new LoginRequest(this, Request.Method.POST, login, new LoginResponseListener(this,username,pwsString),MyVolloy.getErrorListener(this, R.layout.activity_denglu));
+        requestQueue.add(request);
+	}
+	
+	public void onLoginSuccess() {
+		PreferencesUtils.putBoolean(this, "isLogin", true);
+		Intent intent=new Intent();
+		intent.setAction("com.mc.activity.MyBroadcastReceiver");
+		intent.putExtra("isCheck", true);
+		sendBroadcast(intent);
+		finish();
+	}
+	
+	private void loginWithQq() {
+		shareService.a(this, SHARE_MEDIA.QQ, new QqAuthListener(this));
+	}
+	
+	private void loginWithWeibo() {
+		    shareService.a(this, SHARE_MEDIA.SINA, new WeiboAuthListener(this));
+		    shareService.a(this, SHARE_MEDIA.SINA, new WeiboPostListener(this));
+	}
+
+	private void loginWithWeixin() {
+		    shareService.a(this, SHARE_MEDIA.WEIXIN, new WeixinAuthListener(this));
+	}
+	
+	@Override
+	 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	 super.onActivityResult(requestCode, resultCode, data);
+	  UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode) ;
+	  if(ssoHandler != null){
+	     ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+	 }
+	}
+	void checkOtherAccount(String index,String type){
+		Map<String, String> param=new HashMap<String, String>();
+		param.put("otheraccount", index);
+		param.put("othertype", type);
+		MyStringRequest2 myStringRequest2=new MyStringRequest2(Request.Method.POST, "http://www.server.example/petweb/actions/isBindUser.action?uid=isBindOtherUser", new RegisterResponseListener(this), MyVolloy.getErrorListener(), param);
+		requestQueue.add(myStringRequest2);
+	}
+}

@@ -1,0 +1,34 @@
+package com.mc.activity;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+class LoginPlatformDataListener implements SocializeListeners.UMDataListener {
+    final LoginIng loginActivity;
+
+    LoginPlatformDataListener(LoginIng loginIng) {
+        this.loginActivity = loginIng;
+    }
+
+    @Override
+    public void a() {
+        Toast.makeText(this.loginActivity, "获取平台数据开始...", 0).show();
+    }
+
+    @Override
+    public void a(int status, Map<String, Object> info) {
+        if (status == 200 && info != null) {
+            StringBuilder temp = new StringBuilder();
+            for (String key : info.keySet()) {
+                temp.append(new StringBuilder(String.valueOf(key)).append("=").append(info.get(key).toString()).append("\r\n").toString());
+            }
+            this.loginActivity.savedUsername = (String) info.get("access_token");
+            this.loginActivity.savedPassword = "3";
+            this.loginActivity.checkOtherAccount(this.loginActivity.savedUsername, this.loginActivity.savedPassword);
+            return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.mc.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class LoginToastAuthListener implements SocializeListeners.UMAuthListener {
+    final LoginIng loginActivity;
+
+    LoginToastAuthListener(LoginIng loginIng) {
+        this.loginActivity = loginIng;
+    }
+
+    @Override
+    public void a(com.umeng.socialize.bean.h platform) {
+    }
+
+    @Override
+    public void a(Bundle value, com.umeng.socialize.bean.h platform) {
+        if (value == null || TextUtils.isEmpty(value.getString("uid"))) {
+            Toast.makeText(this.loginActivity, "授权失败", 0).show();
+        } else {
+            Toast.makeText(this.loginActivity, "授权成功.", 0).show();
+        }
+    }
+
+    @Override
+    public void a(com.umeng.socialize.a.a_2 e, com.umeng.socialize.bean.h platform) {
+    }
+
+    @Override
+    public void b(com.umeng.socialize.bean.h platform) {
+    }
+}

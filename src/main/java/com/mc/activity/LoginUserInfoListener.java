@@ -1,0 +1,35 @@
+package com.mc.activity;
+
+import android.os.Bundle;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+class LoginUserInfoListener implements SocializeListeners.UMDataListener {
+    private final Bundle bundle;
+    final LoginAuthListener parent;
+
+    LoginUserInfoListener(LoginAuthListener loginAuthListener, Bundle bundle) {
+        this.parent = loginAuthListener;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void a(int status, Map<String, Object> info) {
+        if (status == 200 && info != null) {
+            StringBuilder temp = new StringBuilder();
+            for (String key : info.keySet()) {
+                temp.append(new StringBuilder(String.valueOf(key)).append("=").append(info.get(key).toString()).append("\r\n").toString());
+            }
+            this.parent.loginActivity.savedUsername = this.bundle.getString("openid");
+            this.parent.loginActivity.savedPassword = "1";
+            this.parent.loginActivity.checkOtherAccount(this.parent.loginActivity.savedUsername, this.parent.loginActivity.savedPassword);
+            return;
+        }
+    }
+
+    @Override
+    public void a() {
+    }
+}

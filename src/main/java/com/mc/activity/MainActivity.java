@@ -1,0 +1,320 @@
+package com.mc.activity;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import chongle.mc.piclovethis.R;
+import cn.jpush.android.api.JPushInterface;
+
+import com.mc.entrty.Version;
+import com.mc.fragment.Fragment_my;
+import com.mc.fragment.Fragmnt_fenlei;
+import com.mc.fragment.fragmentMain;
+import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyVolloy;
+import com.mc.ui.baseActivity;
+import com.mc.util.LogTools;
+import com.mc.util.Tools;
+import com.mc.util.UpdataManager;
+import com.umeng.update.UmengUpdateAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends baseActivity implements View.OnClickListener{
+	private Button bt_1,bt_2,bt_3;
+	private android.support.v4.app.af fragmentManager;
+	private int selectedTab = 0;
+	private PopupWindow popupWindow;
+	
+	private final String environment="formal";
+	boolean isExit=false;
+	
+	@Override
+	public void initLayout() {
+		setContentView(R.layout.activity_main);
+		/*友盟调试模式*/
+		com.umeng.socialize.utils.h.a=true;
+		
+		/*推送*/
+		initPush();
+		
+		/*占位*/
+		initPlaceholder();
+		
+		/*友盟更新*/
+		checkUpdate();
+	}
+	
+	private void checkUpdate() {
+		UmengUpdateAgent.c(this);
+	}
+
+	/**
+	 * 请求最新版本
+	 */
+	private void requestLatestVersion() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", "1");
+		MyStringRequest2 stringRequest2=new MyStringRequest2("http://www.app-server.example/petweb/actions/common.action?uid=getLastCustversion", 
+				new VersionListener(this), this, params);
+		requestQueue.add(stringRequest2);
+	}
+
+	private void initPush() {
+		JPushInterface.init(this);
+		JPushInterface.setDebugMode(false);
+	}
+
+	private void initPlaceholder() {
+	}
+
+	private List<Fragment> fragments;
+	private Fragment frag_1,frag_2, frag_3;
+
+	@Override
+	public void initData() {
+		fragments=new ArrayList<Fragment>();
+		frag_1=new fragmentMain();
+		frag_2=new Fragmnt_fenlei();
+		frag_3=new Fragment_my();
+		fragments.add(frag_1);
+		fragments.add(frag_2);
+		fragments.add(frag_3);
+		
+		switchFragment(1,true);
+	}
+
+	@Override
+	public void findViews() {
+		bt_1=(Button) findView(R.id.bt_1);
+		bt_2=(Button) findView(R.id.bt_2);
+		bt_3=(Button) findView(R.id.bt_3);
+		
+		fragmentManager=k();
+	}
+	
+	@Override
+	public void setListeners() {
+		// 我的
+		bt_3.setOnClickListener(this);
+		// 分类
+		bt_2.setOnClickListener(this);
+		// 首页
+		bt_1.setOnClickListener(this);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bt_1:
+			updateTabs(1);
+			switchFragment(1,false);
+			break;
+		case R.id.bt_2:
+			updateTabs(2);
+			switchFragment(2,false);	
+			break;	
+		case R.id.bt_3:
+			updateTabs(3);
+			requestSystemMessages(1);
+			requestNewComments();
+			switchFragment(3,false);	
+			break;	
+		default:
+			break;
+		}
+	}
+
+	private void requestNewComments() {
+		HashMap<String, String> hashMap = new HashMap<String, String>();
+		MyVolloy.setUserToken(context, hashMap);
+		MyStringRequest2 requestNew2MeComment = new MyStringRequest2(
+				"http://www.app-server.example/petweb/actions/common.action?uid=getNew2MeComment",
+				new MessageCheckListener(
+						this), context, hashMap);
+		requestQueue.add(requestNew2MeComment);
+	}
+
+	/*根据type请求系统消息*/
+	final  void requestSystemMessages(int type) {
+		Map<String, String> map = new HashMap<String, String>();
+		MyVolloy.setUserToken(this, map);
+		if(type==1){
+			map.put("msgType", "1");
+		}else{
+			map.put("msgType", "2");
+		}
+		map.put("startNum", "0");
+		map.put("limit", "5");
+		MyStringRequest2 stringRequest = new MyStringRequest2("http://www.app-server.example/petweb/actions/common.action?uid=getUserSystemMsg",
+				new CheckResultListener(this,type),this,map);
+		requestQueue.add(stringRequest);
+	}
+
+	
+	private void switchFragment(int index,boolean isFirst) {
+		android.support.v4.app.ar ts = fragmentManager.a();
+		if(isFirst){
+			ts.a(R.id.fm_1,frag_1 );/*普通的add*/
+			ts.h();
+		}else{
+			switch (index) {
+				case 1:
+					if(!fragmentManager.g().contains(frag_1)){
+						ts.a(R.id.fm_1,frag_1 );
+					}
+					ts.a((String) null);
+					ts.b(fragments.get(selectedTab));
+					ts.c(fragments.get(0));
+					selectedTab = 0;
+					ts.h();
+					break;
+				case 2:
+					if(!fragmentManager.g().contains(frag_2)){
+						ts.a(R.id.fm_1,frag_2 );
+					}
+					ts.a((String) null);
+					ts.b(fragments.get(selectedTab));
+					ts.c(fragments.get(1));
+					selectedTab = 1;
+					ts.h();
+					break;
+				case 3:
+					if(!fragmentManager.g().contains(frag_3)){
+						ts.a(R.id.fm_1,frag_3 );
+					}
+					ts.a((String) null);
+					ts.b(fragments.get(selectedTab));
+					ts.c(fragments.get(2));
+					selectedTab = 2;
+					ts.h();
+					break;
+			}
+		}
+	}
+	
+	public void setTopDrawable(Button view,int index)
+	{
+		view.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(index), null, null);
+	}
+
+	public void  updateTabs(int index){
+		switch (index) {
+			case 1:
+				setTopDrawable(bt_1, R.drawable.home_checked);
+				setTopDrawable(bt_2, R.drawable.classify_default);
+				setTopDrawable(bt_3, R.drawable.my_default);
+				
+				bt_1.setTextColor(getResources().getColor(R.color.orangle));
+				bt_2.setTextColor(getResources().getColor(R.color.black));
+				bt_3.setTextColor(getResources().getColor(R.color.black));
+				break;
+			case 2:
+				setTopDrawable(bt_1, R.drawable.home_default);
+				setTopDrawable(bt_2, R.drawable.classify_checked);
+				setTopDrawable(bt_3, R.drawable.my_default);
+				
+				bt_1.setTextColor(getResources().getColor(R.color.black));
+				bt_2.setTextColor(getResources().getColor(R.color.orangle));
+				bt_3.setTextColor(getResources().getColor(R.color.black));
+				break;
+			case 3:
+				setTopDrawable(bt_1, R.drawable.home_default);
+				setTopDrawable(bt_2, R.drawable.classify_default);
+				setTopDrawable(bt_3, R.drawable.my_checked);
+				
+				bt_1.setTextColor(getResources().getColor(R.color.black));
+				bt_2.setTextColor(getResources().getColor(R.color.black));
+				bt_3.setTextColor(getResources().getColor(R.color.orangle));
+				break;
+	
+		default:
+			break;
+		}
+	}
+	
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handleBackPress();
+		}else {
+			result = super.onKeyDown(keyCode, event);
+		}
+		return result;
+	}
+	Handler resetHandler=new MainHandler(this);
+	private void handleBackPress() {
+		if(!isExit) {
+			isExit=true;
+			showToastRes(R.string.exit);
+			resetHandler.sendEmptyMessageDelayed(17, 2000);
+		}else{
+			com.umeng.analytics.g.e(this);
+			System.exit(0);
+		}
+	}
+
+	
+	private boolean  parseNewMessageFlag(String json){
+		boolean result=false;
+		try {
+			JSONObject jsonObject=new JSONObject(json);
+			JSONObject jsonObject2=jsonObject.getJSONObject("beans");
+			String newNumber=jsonObject2.getString("newNumber");
+			if(newNumber.equals("1")){
+				result=true;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	
+	final  void broadcastToReceiver4(){
+				Tools.sendBoard(this, null, "com.mc.activity.MyBroadcastReceiver_4");
+	}
+	
+	final  void broadcastToReceiver41(){
+				Tools.sendBoard(this, null, "com.mc.activity.MyBroadcastReceiver_41");
+		}
+
+	private void checkVersion(Version object) {
+		PackageManager packageManager2=getPackageManager();
+		try {
+			Float currentVersion=Float.valueOf(packageManager2.getPackageInfo(getPackageName(), 0).versionName);
+			if(object.getVersion()==null){
+				object.setVersion(currentVersion+"");
+			}
+			Float latestVersion=Float.valueOf(object.getVersion());
+			LogTools.logMc("mcc"+currentVersion+"   "+latestVersion);
+			PackageManager packageManager3 = getPackageManager();
+			ApplicationInfo applicationInfo = packageManager3.getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);
+			String getChannelCode = applicationInfo.metaData.getString("UMENG_CHANNEL");
+	        //这里可以拿到渨道名了。
+			if(currentVersion<latestVersion){
+				startUpdate(object.getAppurl(),latestVersion+"");
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}		
+	}
+
+	private void startUpdate(String newUrl, String version) {
+		UpdataManager updataManager=new UpdataManager(this,newUrl,version);
+		updataManager.checkUpdateInfo();
+	}
+}

@@ -1,0 +1,26 @@
+package com.mc.activity;
+
+import com.android.volley.Response;
+import com.mc.util.ChooseSuccess;
+
+class RegisterResponseListener implements Response.Listener<String> {
+    final LoginIng loginActivity;
+
+    RegisterResponseListener(LoginIng loginIng) {
+        this.loginActivity = loginIng;
+    }
+
+    @Override
+    public void onResponse(String result) {
+        handleRegister(result);
+    }
+
+    public void handleRegister(String result) {
+        if (ChooseSuccess.isSucess(result, this.loginActivity)) {
+            cn.trinea.android.common.util.w.a(this.loginActivity, "userName", result);
+            this.loginActivity.handler.sendEmptyMessage(34);
+            return;
+        }
+        this.loginActivity.handler.sendEmptyMessage(17);
+    }
+}

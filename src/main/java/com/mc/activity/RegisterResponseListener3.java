@@ -1,0 +1,42 @@
+package com.mc.activity;
+
+import android.os.Bundle;
+
+import cn.trinea.android.common.util.w;
+
+import com.android.volley.Response;
+import com.mc.util.ChooseSuccess;
+import com.mc.util.LogTools;
+
+class RegisterResponseListener3 implements Response.Listener<String> {
+
+    final Zhuce activity;
+
+    RegisterResponseListener3(Zhuce activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleResponse(response);
+    }
+
+    public void handleResponse(String response) {
+        LogTools.logMc("mcc  " + response);
+        if (ChooseSuccess.isSucess(response)) {
+            activity.showToast(ChooseSuccess.getRtnmsg(response));
+            if (activity.registerType.equals("0")) {
+                w.a(activity, "username", activity.mobileEdit.getText().toString());
+                w.a(activity, "password", activity.passwordEdit.getText().toString());
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isOtherUser", true);
+                activity.openActivityWithBundle(LoginIng.class, bundle);
+                activity.finish();
+            } else {
+                activity.checkOtherBound();
+            }
+        } else {
+            activity.showToast(ChooseSuccess.getRtnmsg(response));
+        }
+    }
+}

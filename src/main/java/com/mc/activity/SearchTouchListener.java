@@ -1,0 +1,24 @@
+package com.mc.activity;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class SearchTouchListener implements View.OnTouchListener {
+	final SearchEnd searchEnd;
+
+	SearchTouchListener(SearchEnd searchEnd) {
+		this.searchEnd = searchEnd;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Needs a focused view, because getCurrentFocus() can return null. A true result consumes
+		// the touch.
+		return ((InputMethodManager) searchEnd
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(searchEnd.getCurrentFocus()
+						.getWindowToken(), 0);
+	}
+}

@@ -1,0 +1,24 @@
+package com.mc.activity;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.mc.httpUtil.MyStringRequest;
+
+import java.util.Map;
+
+class SetAddressParamsRequestV3 extends MyStringRequest {
+	final SetShouhuodizhi3 setShouhuodizhi3;
+	private final Map params;
+
+  SetAddressParamsRequestV3(SetShouhuodizhi3 setShouhuodizhi3, int method, String url,
+		Response.Listener listener, Response.ErrorListener errorListener, Map params) {
+	super(method, url, listener, errorListener);
+	this.setShouhuodizhi3 = setShouhuodizhi3;
+	this.params = params;
+}
+
+@Override
+protected Map<String, String> getParams() throws AuthFailureError {
+	return params;
+  }
+}

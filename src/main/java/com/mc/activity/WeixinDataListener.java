@@ -1,0 +1,35 @@
+package com.mc.activity;
+
+import android.util.Log;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+class WeixinDataListener implements SocializeListeners.UMDataListener {
+    final WeixinAuthListener parent;
+
+    WeixinDataListener(WeixinAuthListener weixinAuthListener) {
+        this.parent = weixinAuthListener;
+    }
+
+    @Override
+    public void a(int status, Map<String, Object> info) {
+        if (status == 200 && info != null) {
+            StringBuilder temp = new StringBuilder();
+            for (String key : info.keySet()) {
+                temp.append(new StringBuilder(String.valueOf(key)).append("=").append(info.get(key).toString()).append("\r\n").toString());
+            }
+            this.parent.loginActivity.savedUsername = (String) info.get("openid");
+            this.parent.loginActivity.savedPassword = "2";
+            this.parent.loginActivity.checkOtherAccount(this.parent.loginActivity.savedUsername, this.parent.loginActivity.savedPassword);
+            return;
+        }
+        Log.d("mc", "发生错误：" + status);
+    }
+
+    @Override
+    public void a() {
+        Log.d("mc", "获取平台数据开始");
+    }
+}

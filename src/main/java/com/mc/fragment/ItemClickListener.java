@@ -1,0 +1,22 @@
+package com.mc.fragment;
+
+import android.view.View;
+
+import com.mc.entrty.Item;
+
+class ItemClickListener implements View.OnClickListener {
+	final ItemImageResponseListener	listener;
+	private final Item				item;
+
+	ItemClickListener(ItemImageResponseListener listener, Item item) {
+		this.listener = listener;
+		this.item = item;
+	}
+
+	/**
+	 * Opens the first item of that response through openItemDetail.
+	 */
+	public void onClick(View view) {
+		fragment_main_viewpager.openItemDetail(this.listener.viewpager, this.item);
+	}
+}

@@ -1,0 +1,39 @@
+package com.mc.fragment;
+
+import cn.trinea.android.common.util.w;
+
+import com.android.volley.Response;
+import com.mc.util.ChooseSuccess;
+import com.mc.util.JsonTo;
+
+class LoginResponseListener implements Response.Listener<String> {
+	final fragmentMain main;
+
+	LoginResponseListener(fragmentMain main) {
+		this.main = main;
+	}
+
+	public void onResponse(String response) {
+		handleLoginResult(response);
+	}
+
+	/**
+	 * Success stores the uid, the whole response as "userName" and isLogin true, then shows the
+	 * pages. Failure sets isBindOther and isLogin false.
+	 */
+	public void handleLoginResult(String result) {
+		if (ChooseSuccess.isSucess(result, this.main.getActivity())) {
+			String uid = JsonTo.getGerenshezhi(result).getuId();
+			w.a(this.main.getActivity(), "uid", uid);
+			w.a(this.main.getActivity(), "userName", result);
+			cn.trinea.android.common.util.w.a(this.main.getActivity(),
+					"isLogin", true);
+			this.main.showPages();
+		} else {
+			cn.trinea.android.common.util.w.a(this.main.getActivity(),
+					"isBindOther", false);
+			cn.trinea.android.common.util.w.a(this.main.getActivity(),
+					"isLogin", false);
+		}
+	}
+}

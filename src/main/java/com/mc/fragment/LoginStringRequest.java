@@ -1,0 +1,41 @@
+package com.mc.fragment;
+
+import cn.trinea.android.common.util.w;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.mc.httpUtil.MyStringRequest;
+import com.mc.httpUtil.MyVolloy;
+import com.mc.util.Tools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class LoginStringRequest extends MyStringRequest {
+	final fragmentMain main;
+
+	LoginStringRequest(fragmentMain main, int method,
+			String url, Response.Listener responseListener,
+			Response.ErrorListener errorListener) {
+		super(method, url, responseListener, errorListener);
+		this.main = main;
+	}
+
+	protected Map<String, String> getParams() throws AuthFailureError {
+		Map<String, String> map = new HashMap<String, String>();
+		// Type is "2" when the stored username contains "@", otherwise "1".
+		if (w.a(this.main.getActivity(), "username").indexOf("@") != -1) {
+			map.put("type", "2");
+		} else {
+			map.put("type", "1");
+		}
+		map.put("userName",
+				cn.trinea.android.common.util.w.a(main.getActivity(),
+						"username"));
+		// The password goes through Tools.MosaicPwd before sending. The token is added to the same
+		// map last.
+		map.put("userPwd", Tools.MosaicPwd(w.a(main.getActivity(), "password")));
+		MyVolloy.setUserToken(this.main.getActivity(), map);
+		return map;
+	}
+}

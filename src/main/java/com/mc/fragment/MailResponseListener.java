@@ -1,0 +1,30 @@
+package com.mc.fragment;
+
+import com.android.volley.Response;
+import com.mc.util.ChooseSuccess;
+import com.mc.util.JsonTo;
+
+class MailResponseListener implements Response.Listener<String> {
+	final FragmentFenleishaixuan fragment;
+
+	MailResponseListener(FragmentFenleishaixuan fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onResponse(String response) {
+		handleMailResponse(response);
+	}
+
+	/**
+	 * Both mall lists come from one response. A new SubsortAdapter is built and set each time, but
+	 * only on success.
+	 */
+	public void handleMailResponse(String response) {
+		if (ChooseSuccess.isSucess(response)) {
+			this.fragment.shopMails = JsonTo.getMail(response, "chinalMall");
+			this.fragment.sideMails = JsonTo.getMail(response, "abroadMall");
+			this.fragment.adapter = this.fragment.new SubsortAdapter();
+			this.fragment.listView.setAdapter(this.fragment.adapter);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.mc.fragment;
+
+import com.android.volley.Response;
+import com.mc.entrty.Mail;
+import com.mc.util.ChooseSuccess;
+import com.mc.util.JsonTo;
+
+import java.util.List;
+
+class MallListener implements Response.Listener<String> {
+	final FragemntShopping shopping;
+
+	MallListener(FragemntShopping shopping) {
+		this.shopping = shopping;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		parseMalls(response);
+	}
+
+	public void parseMalls(String malls) {
+		if (ChooseSuccess.isSucess(malls)) {
+			List<Mail> list1 = JsonTo.getMail(malls, "chinalMall");
+			List<Mail> list2 = JsonTo.getMail(malls, "abroadMall");
+			shopping.gridOne.setAdapter(shopping.new MallAdapter(list1));
+			shopping.gridTwo.setAdapter(shopping.new MallAdapter(list2));
+		}
+	}
+}

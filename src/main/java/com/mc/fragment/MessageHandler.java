@@ -1,0 +1,24 @@
+package com.mc.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MessageHandler extends Handler {
+    final Fragment_message fragment;
+
+    MessageHandler(Fragment_message aThis) {
+        fragment = aThis;
+    }
+
+    @Override
+    public void handleMessage(android.os.Message msg) {
+        switch (msg.what) {
+        case 17:
+            if (fragment.firstLoad) {
+                fragment.firstLoad = false;
+                fragment.loadUserInfo();
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.mc.fragment;
+
+import com.android.volley.Response;
+import com.mc.entrty.Comment_en;
+import com.mc.util.ChooseSuccess;
+import com.mc.util.JsonTo;
+import com.mc.util.Tools;
+
+import java.util.List;
+
+class MyCommentResponseListener implements Response.Listener {
+	
+
+	MyCommentResponseListener(Fragment_comment fragment_comment) {
+		owner=fragment_comment;
+	}
+
+	final Fragment_comment owner;
+	@Override
+	public void onResponse(Object response) {
+		handleMyComments((String) response);
+	}
+
+	public void handleMyComments(String respon) {
+		// Only a success response updates the list, re-enables refresh and ends the refresh and
+		// progress indicators.
+		if (ChooseSuccess.isSucess(respon)) {
+			List<Comment_en> tmp=JsonTo.getMyComment(respon);
+			if (tmp.size()!=0) {
+				owner.comments.addAll(tmp);
+			}
+			// Page 1 creates the adapter; later pages only notify the existing one.
+			if (owner.pageIndex==1) {
+				owner.setupAdapter();
+			}else {
+				owner.refreshAdapter();
+			}
+			Tools.setEmptyView(owner.listView, owner.getActivity());
+			owner.canRefresh=true;
+			owner.listView.onRefreshComplete();
+			owner.dismissProgress();
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.mc.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.mc.util.Tools;
+
+class MyFragmentHandler extends Handler {
+    final Fragment_my fragment;
+
+    MyFragmentHandler(Fragment_my aThis) {
+        fragment = aThis;
+    }
+
+    @Override
+    public void handleMessage(android.os.Message msg) {
+        switch (msg.what) {
+        case 34:
+            cn.trinea.android.common.util.ai.a(fragment.r(), "上传成功");
+            Tools.sendBoard(fragment.r(), null,
+                    "com.mc.activity.MyBroadcastReceiver_5");
+            break;
+        case 17:
+            if (fragment.popupWindow != null) {
+                fragment.popupWindow.dismiss();
+                WindowManager.LayoutParams lp = fragment.r().getWindow()
+                        .getAttributes();
+                lp.alpha = 1f;
+                fragment.r().getWindow().setAttributes(lp);
+            }
+            break;
+        case 1001:
+            // 调用 Handler 来异步设置别名
+            JPushInterface.setAliasAndTags(
+                    fragment.r().getApplicationContext(),
+                    (String) msg.obj, null, fragment.tagAliasCallback);
+            break;
+        case 35:
+            PopupWindow popupWindow = (PopupWindow) msg.obj;
+            popupWindow.dismiss();
+            break;
+        default:
+            break;
+        }
+    }
+}

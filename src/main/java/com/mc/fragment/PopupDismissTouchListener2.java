@@ -1,0 +1,20 @@
+package com.mc.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PopupDismissTouchListener2 implements View.OnTouchListener {
+    final Fragment_my fragment;
+
+    PopupDismissTouchListener2(Fragment_my aThis) {
+        fragment = aThis;
+    }
+
+    @Override
+    public boolean onTouch(View arg0, MotionEvent event) {
+        if (fragment.popupWindow != null) {
+            fragment.popupWindow.dismiss();
+        }
+        return false;
+    }
+}

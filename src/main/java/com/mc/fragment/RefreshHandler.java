@@ -1,0 +1,31 @@
+package com.mc.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mc.util.LogTools;
+
+// handler 更新状态
+class RefreshHandler extends Handler {
+	final fragment_main_viewpager viewpager;
+
+	RefreshHandler(fragment_main_viewpager viewpager) {
+		this.viewpager = viewpager;
+	}
+
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		// 9111 calls f() on pullToRefreshList, logged as stopping the refresh. 0x90 dismisses
+		// quyuPopup.
+		case 9111:
+			viewpager.pullToRefreshList.f();
+			LogTools.logMc("要停止刷新了");
+			break;
+		case 0x90:
+			if (viewpager.handler != null) {
+				viewpager.quyuPopup.dismiss();
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.mc.fragment;
+
+import com.android.volley.Response;
+
+class SaveReadResponseListener implements Response.Listener {
+	SaveReadResponseListener(CommentHandler commentHandler) {
+		owner=commentHandler;
+	}
+	final CommentHandler owner;
+	@Override
+	public void onResponse(Object response) {
+		handleSaved((String) response);
+	}
+	
+	/**
+	 * The save-read reply is ignored.
+	 */
+	public void handleSaved(String results) {
+	}
+}

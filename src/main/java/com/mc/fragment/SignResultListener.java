@@ -1,0 +1,41 @@
+package com.mc.fragment;
+
+import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.w;
+
+import com.android.volley.Response;
+import com.mc.util.ChooseSuccess;
+import com.mc.util.LogTools;
+
+class SignResultListener implements Response.Listener<String> {
+	final Fragment_my fragment;
+
+	SignResultListener(Fragment_my fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onResponse(String response) {
+		handleSignResult(response);
+	}
+
+	/**
+	 * Success shows buildSignMessage mode 2 and stores isSign true. Any failed response is
+	 * reported as already signed today.
+	 */
+	public void handleSignResult(String response) {
+		if (ChooseSuccess.isSucess(response)) {
+			LogTools.logMc(response);
+			this.fragment.btnSign.setText(fragment.buildSignMessage(response,
+					2));
+			w.a(this.fragment.getActivity(), "isSign", true);
+			// parseAddIntegral runs twice, once for the popup and once for showLevel.
+			fragment.showIntegralPopup(fragment
+					.parseAddIntegral(response));
+			fragment.showLevel(fragment
+					.parseAddIntegral(response));
+		} else {
+			w.a(this.fragment.getActivity(), "isSign", false);
+			ai.a(this.fragment.getActivity(), "你今天已经签过到了,明天再来把");
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.mc.fragment;
+
+import cn.trinea.android.common.util.w;
+
+import com.android.volley.Response;
+import com.mc.util.ChooseSuccess;
+
+/**
+ * Stores the raw response under "userName" and refreshes user info, but only when ChooseSuccess
+ * accepts it.
+ */
+class UserNameListener implements Response.Listener {
+	final Fragment_my fragment;
+
+	UserNameListener(Fragment_my fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onResponse(Object response) {
+		saveUserName((String) response);
+	}
+
+	public void saveUserName(String response) {
+		if (ChooseSuccess.isSucess(response)) {
+			w.a(this.fragment.getActivity(), "userName", response);
+			this.fragment.refreshUserInfo();
+		}
+	}
+}

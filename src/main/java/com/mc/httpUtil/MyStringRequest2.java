@@ -1,0 +1,68 @@
+package com.mc.httpUtil;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MyStringRequest2 extends StringRequest {
+    public String cookieFromResponse;
+    private Map<String, String> sendHeader = new HashMap<String, String>(1);
+    
+    public Map<String, String> map;
+    
+    public MyStringRequest2(String url, Response.Listener<String> listener,
+            Context context, Map<String, String> map) {
+        super(Method.POST, url, listener, MyVolloy.getErrorListener(context));
+        this.map = map;
+    }
+
+    public MyStringRequest2(String url, Response.Listener<String> listener, Response.ErrorListener errorListener,Map<String, String> map) {
+        super(Method.POST, url, listener, errorListener);
+        this.map = map;
+    }
+
+    public MyStringRequest2(int method, String url,Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> map) {
+        super(method, url, listener, errorListener);
+        this.map = map;
+        DefaultRetryPolicy dfp = new DefaultRetryPolicy(1000 * 5, 1, 1.0f);
+        setRetryPolicy(dfp);
+    }
+
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return map;
+    }
+
+    @Override
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        String parsed;
+        Response<String> response2 = null;
+        try {
+            parsed = new String(response.data, "UTF-8");
+            response2 = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            response2 = Response.error(new ParseError(e));
+        }
+        return response2;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return sendHeader;
+    }
+
+    public void setSendCookie(String sendCookie) {
+        this.sendHeader.put("Cookie", sendCookie);
+}
+}
