@@ -2,7 +2,7 @@ package com.mc.activity;
 
 import chongle.mc.piclovethis.R;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
@@ -37,12 +37,12 @@ class AddressResponseListener implements Response.Listener<String> {
             activity.addressText.setText(R.string.yyjfspddh);
         }
 
-        if (w.e(activity, "isEmile")) {
+        if (PreferencesUtils.getBoolean(activity, "isEmile")) {
             activity.nameText.setText(R.string.ybd);
         } else {
             activity.nameText.setText(R.string.bqzl);
         }
-        if (w.e(activity, "isMobile")) {
+        if (PreferencesUtils.getBoolean(activity, "isMobile")) {
             activity.phoneText.setText(R.string.ybd);
         } else {
             activity.phoneText.setText(R.string.bqzl);

@@ -27,10 +27,10 @@ public class BackPassword extends baseActivity implements View.OnClickListener {
 	@Override
 	public void initContentView() {
 		setContentView(R.layout.activity_denglu);
-		initViews();
+		bindFormViews();
 	}
 
-	private void initViews() {
+	private void bindFormViews() {
 		firstInput = (EditText) findViewById(R.id.et_1);
 		secondInput = (EditText) findViewById(R.id.et_2);
 		firstIcon = (ImageView) findViewById(R.id.iv_1);

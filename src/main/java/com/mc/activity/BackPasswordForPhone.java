@@ -16,8 +16,8 @@ import chongle.mc.piclovethis.R;
 public class BackPasswordForPhone extends BackPassword {
 
 	private String phoneNumber;
-	private boolean isSend = true;
-	Handler handler = new CountdownHandler(this);
+	private boolean isSend = false;
+	Handler countdownHandler = new PhoneCodeHandler(this);
 
 	@Override
 	public void initView() {
@@ -49,7 +49,7 @@ public class BackPasswordForPhone extends BackPassword {
 			MyStringRequest2 request = new MyStringRequest2(
 					Request.Method.POST,
 					"http://www.server.example/petweb/actions/common.action?uid=savePwdByMobile",
-					new SavePwdResponseListener(this), MyVolloy.getErrorListener(), map);
+					new BackPasswordResponseListener(this), MyVolloy.getErrorListener(), map);
 			Tools.setHead(request, this);// 请求头
 			requestQueue.add(request);
 		}
@@ -94,7 +94,7 @@ public class BackPasswordForPhone extends BackPassword {
 					this,
 					Request.Method.POST,
 					"http://www.server.example/petweb/actions/smsathcode.action?uid=smsathcode",
-					new SmsCodeResponseListener(this), MyVolloy.getErrorListener(), params);
+					new CookieResponseListener(this), MyVolloy.getErrorListener(), params);
 			requestQueue.add(request);
 		} else {
 			showToast("手机号码格式错误,请检查");

@@ -71,7 +71,7 @@ public class Baoliao extends baseActivity {
 		MyVolloy.setUserUid(this, params);
 		MyStringRequest2 request = new MyStringRequest2(
 				"http://www.server.example/petweb/actions/common.action?uid=getShareInfoList",
-				new ShareListResponseListener(this), this, params);
+				new BaoliaoListResponseListener(this), this, params);
 		requestQueue.add(request);
 	}
 
@@ -90,6 +90,7 @@ public class Baoliao extends baseActivity {
 	}
 
 	class ShareListAdapter extends BaseAdapter {
+		final Baoliao self = Baoliao.this;
 
 		@Override
 		public int getCount() {
@@ -184,6 +185,7 @@ public class Baoliao extends baseActivity {
 			String action = intent.getAction();
 			if (action.equals("com.mc.activity.MyBroadcastReceiver_6")) {
 				items.clear();
+				pageIndex = 1;
 				loadData();
 				context.unregisterReceiver(this);
 			}

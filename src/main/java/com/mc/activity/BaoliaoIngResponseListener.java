@@ -29,8 +29,8 @@ class BaoliaoIngResponseListener implements Response.Listener<String> {
             activity.finish();
         } else {
             activity.showToast(ChooseSuccess.getRtnmsg(response));
-            activity.fetchButton.setText("获取信息");
-            activity.fetchButton.setClickable(true);
+            activity.fetchText.setText("获取信息");
+            activity.fetchText.setClickable(true);
         }
         activity.urlInput.setText("");
     }

@@ -32,14 +32,14 @@ class BaoliaoListResponseListener implements Response.Listener<String> {
             if (activity.items.size() != 0) {
                 if (activity.pageIndex == 1) {
                     activity.adapter = activity.new ShareListAdapter();
-                    activity.listView.setAdapter(activity.adapter);
+                    activity.refreshListView.setAdapter(activity.adapter);
                 } else {
                     activity.adapter.notifyDataSetChanged();
                 }
             }
         }
-        activity.isLoading = true;
-        activity.listView.f();
-        Tools.setEmptyView(activity.listView, activity, R.string.show_baoliao);
+        activity.canRefresh = true;
+        activity.refreshListView.onRefreshComplete();
+        Tools.setEmptyView(activity.refreshListView, activity, R.string.show_baoliao);
     }
 }

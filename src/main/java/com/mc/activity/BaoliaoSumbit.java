@@ -73,7 +73,7 @@ public class BaoliaoSumbit extends baseActivity {
 		MyVolloy.setUserToken(this, params);
 		MyStringRequest2 request = new MyStringRequest2(
 				"http://www.server.example/petweb/actions/getSource.action?uid=getSortInfos",
-				new SortInfoResponseListener(this), MyVolloy.getErrorListener(this), params);
+				new FenleiResponseListener(this), MyVolloy.getErrorListener(this), params);
 		requestQueue.add(request);
 	}
 
@@ -100,7 +100,7 @@ public class BaoliaoSumbit extends baseActivity {
 		Map<String, String> params = buildParams();
 		MyStringRequest2 request = new MyStringRequest2(
 				"http://www.server.example/petweb/actions/common.action?uid=saveShareInfo",
-				new SaveShareResponseListener(this), MyVolloy.getErrorListener(this), params);
+				new BaoliaoSubmitResponseListener(this), MyVolloy.getErrorListener(this), params);
 		requestQueue.add(request);
 	}
 

@@ -1,6 +1,6 @@
 package com.mc.activity;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
@@ -21,7 +21,7 @@ class BindEmailResponseListener implements Response.Listener<String> {
     public void handleResponse(String response) {
         if (ChooseSuccess.isSucess(response)) {
             activity.showToast("绑定成功");
-            w.a(activity, "isEmile", true);
+            PreferencesUtils.putBoolean(activity, "isEmile", true);
             activity.finish();
         }
     }

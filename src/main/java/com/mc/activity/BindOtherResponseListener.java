@@ -1,6 +1,6 @@
 package com.mc.activity;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
@@ -21,14 +21,14 @@ class BindOtherResponseListener implements Response.Listener<String> {
     public void handleBindResponse(String response) {
         activity.showToast(ChooseSuccess.getRtnmsg(response));
         if (ChooseSuccess.isSucess(response, activity)) {
-            w.a(activity, "isBindOther", true);
-            w.a(activity, "openid", activity.openId);
-            w.a(activity, "otherType", activity.registerType);
-            w.a(activity, "userName", response);
-            w.a(activity.currentActivity, "isLogin", true);
+            PreferencesUtils.putBoolean(activity, "isBindOther", true);
+            PreferencesUtils.putString(activity, "openid", activity.openId);
+            PreferencesUtils.putString(activity, "otherType", activity.registerType);
+            PreferencesUtils.putString(activity, "userName", response);
+            PreferencesUtils.putBoolean(activity.currentActivity, "isLogin", true);
             activity.onRegisterSuccess();
         } else {
-            w.a(activity.currentActivity, "isLogin", false);
+            PreferencesUtils.putBoolean(activity.currentActivity, "isLogin", false);
         }
     }
 }

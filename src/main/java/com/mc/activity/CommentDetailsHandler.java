@@ -65,7 +65,7 @@ class CommentDetailsHandler extends Handler {
 
             case 8063:
                 activity.showToastRes(R.string.pronipt_no_data);
-                activity.commentList.f();
+                activity.commentList.onRefreshComplete();
                 Tools.setEmptyView(activity.commentList, activity.currentActivity);
                 activity.dismissProgress();
                 break;

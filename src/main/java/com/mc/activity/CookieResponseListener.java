@@ -1,6 +1,6 @@
 package com.mc.activity;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 
@@ -19,6 +19,6 @@ class CookieResponseListener implements Response.Listener<String> {
 
     public void handleCookieResponse(String response) {
         String cookie = response.substring(0, response.indexOf(","));
-        w.a(activity, "Cookie", cookie);
+        PreferencesUtils.putString(activity, "Cookie", cookie);
     }
 }

@@ -17,15 +17,15 @@ class FenleiItemClickListener implements android.widget.AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String categoryName;
-        if (activity.firstOpen) {
-            activity.firstOpen = false;
+        if (activity.isFirstList) {
+            activity.isFirstList = false;
 
-            activity.filteredList = ((Fenlei) parent.getAdapter().getItem(position)).getSubsorts();
-            if (activity.filteredList.size() > 10) {
+            activity.shownCategories = ((Fenlei) parent.getAdapter().getItem(position)).getSubsorts();
+            if (activity.shownCategories.size() > 10) {
                 adjustListHeight();
 
             }
-            activity.fenleiAdapter.notifyDataSetChanged();
+            activity.categoryAdapter.notifyDataSetChanged();
         } else {
             categoryName = ((Fenlei) parent.getAdapter().getItem(position)).getName();
             activity.productType = ((Fenlei) parent.getAdapter().getItem(position)).getSortId();
@@ -36,7 +36,7 @@ class FenleiItemClickListener implements android.widget.AdapterView.OnItemClickL
 
 
     private void adjustListHeight() {
-        activity.fenleiListView.getLayoutParams().height = Tools.dip2px(activity.currentActivity, 300);
+        activity.categoryListView.getLayoutParams().height = Tools.dip2px(activity.currentActivity, 300);
     }
 
 }

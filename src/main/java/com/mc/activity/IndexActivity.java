@@ -245,7 +245,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		requestQueue.add(cassifyRequest);
 	}
 
-	private void showListByType(List<Item> recentItems,int adType) {
+	void showListByType(List<Item> recentItems,int adType) {
 		if(adType == 1){
 			if(recentItems!=null){
 				this.items = recentItems;
@@ -257,7 +257,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			}
 		}else if(adType == 2){
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			transaction.a(R.id.fl,fragment_cainixihuan.newInstance(recentItems));
+			transaction.add(R.id.fl,fragment_cainixihuan.newInstance(recentItems));
 			commitTransaction(transaction);
 		}
 	}
@@ -267,6 +267,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 	}
 
 	public class DayBaicaiAdapter extends BaseAdapter{
+		final IndexActivity activity = IndexActivity.this;
 		@Override
 		public int getCount() {
 			return items.size();
@@ -371,7 +372,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		requestQueue.add(loadInfoRequest);
 	}
 	
-	private void updateLoveIcon(boolean yml){
+	void updateLoveIcon(boolean yml){
 		if(yml){
 			loveIcon.setImageResource(R.drawable.love_c);
 		}else{
@@ -461,6 +462,9 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 				showToastRes(R.string.click_love);
 			}
 			break;
+		case R.id.iv_writer_head:
+			openWriterProfile(Integer.parseInt(item.getUserId()));
+			break;
 		case R.id.bt_go_shopping:
 			if(appType.equals("m07")){
 				finish();
@@ -483,6 +487,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 					saveCollect(1);
 				}
 			}else{
+				collectEnabled = true;
 				openActivity(LoginIng.class);
 			}
 		}
@@ -578,7 +583,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		 */
 		private void openWriterProfile(int userid) {
 			profileIntent = new Intent(this,Tadezhuye.class);
-			profileIntent.putExtra("otherUserId","128");
+			profileIntent.putExtra("otherUserId",String.valueOf(userid));
 			profileIntent.putExtra("information", information);
 			startActivity(profileIntent);
 		}
@@ -676,16 +681,16 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			}else{
 				List<Item> result;
 				if(i==1){
-					result = recentitems2.subList(0, 9);
+					result = recentitems2.subList(0, 10);
 				}else{
-					result = recentitems2.subList(9, recentitems2.size());
+					result = recentitems2.subList(10, recentitems2.size());
 				}
 				return result;
 			}
 		}else return null;
 	}
 	
-	private void removeItemById(List<Item> recentItems2,String prodId) {
+	void removeItemById(List<Item> recentItems2,String prodId) {
 		Iterator<Item> iterator = recentItems2.iterator();
 		while(iterator.hasNext()){
 			Item item = iterator.next();
@@ -695,7 +700,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			}
 		}
 	}
-	private void bindWriterInfo(Information infoBean) {
+	void bindWriterInfo(Information infoBean) {
 		GroupImageView writerHead = (GroupImageView)findViewById(R.id.iv_writer_head);
 		TextView nickName = (TextView)findViewById(R.id.tv_writer_name);
 		LinearLayout addRank = (LinearLayout)findViewById(R.id.ll_add_rank);

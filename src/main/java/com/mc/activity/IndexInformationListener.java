@@ -23,7 +23,7 @@ class IndexInformationListener implements Response.Listener<String> {
         LogTools.logMc("返回的内容是" + result);
         this.activity.information = (Information) JsonTo.getBean(result, Information.class);
         if (this.activity.information != null) {
-            IndexActivity.access$3700(this.activity, this.activity.information);
+            this.activity.bindWriterInfo(this.activity.information);
         } else {
             this.activity.findViewById(R.id.ic_writer).setVisibility(8);
         }

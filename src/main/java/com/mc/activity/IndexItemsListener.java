@@ -25,10 +25,10 @@ class IndexItemsListener implements Response.Listener<String> {
         LogTools.logMc("mcc" + result);
         this.activity.recentItems = new ArrayList();
         this.activity.recentItems = JsonTo.getItem(result);
-        IndexActivity.access$3600(this.activity, this.activity.recentItems, this.activity.item.getProdId());
-        android.support.v4.app.ar transcation = this.activity.fragmentManager.a();
-        transcation.a(R.id.fl, fragment_cainixihuan.newInstance(this.activity.recentItems));
+        this.activity.removeItemById(this.activity.recentItems, this.activity.item.getProdId());
+        android.support.v4.app.FragmentTransaction transcation = this.activity.fragmentManager.beginTransaction();
+        transcation.add(R.id.fl, fragment_cainixihuan.newInstance(this.activity.recentItems));
         this.activity.commitTransaction(transcation);
-        this.activity.refreshView();
+        this.activity.adjustScrollDispatch();
     }
 }

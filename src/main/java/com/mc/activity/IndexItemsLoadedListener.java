@@ -22,9 +22,9 @@ class IndexItemsLoadedListener implements Response.Listener<String> {
         if (ChooseSuccess.isSucess(result)) {
             this.activity.recentItems = new ArrayList();
             this.activity.recentItems = JsonTo.getItem(result);
-            IndexActivity.access$3600(this.activity, this.activity.recentItems, this.activity.item.getProdId());
-            IndexActivity.access$3100(this.activity, this.activity.sliceList(this.activity.recentItems, 1), 1);
-            IndexActivity.access$3100(this.activity, this.activity.sliceList(this.activity.recentItems, 2), 2);
+            this.activity.removeItemById(this.activity.recentItems, this.activity.item.getProdId());
+            this.activity.showListByType(this.activity.sliceList(this.activity.recentItems, 1), 1);
+            this.activity.showListByType(this.activity.sliceList(this.activity.recentItems, 2), 2);
         }
     }
 }

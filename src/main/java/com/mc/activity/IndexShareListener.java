@@ -11,7 +11,7 @@ class IndexShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a(com.umeng.socialize.bean.h platform, int eCode, com.umeng.socialize.bean.n entity) {
+    public void a(com.umeng.socialize.bean.SHARE_MEDIA platform, int eCode, com.umeng.socialize.bean.n entity) {
         if (eCode == 200) {
             Utils.showToast(this.activity, "分享成功");
         } else if (eCode == 40000) {
@@ -23,6 +23,6 @@ class IndexShareListener implements SocializeListeners.SnsPostListener {
 
     @Override
     public void a() {
-        cn.trinea.android.common.util.ai.a(this.activity, "开始分享");
+        cn.trinea.android.common.util.ToastUtils.show(this.activity, "开始分享");
     }
 }

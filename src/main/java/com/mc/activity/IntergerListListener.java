@@ -28,16 +28,16 @@ class IntergerListListener implements Response.Listener<String> {
                 this.intergerActivity.integrals.addAll(list);
             }
             if (this.intergerActivity.pageOffset == 0) {
-                this.intergerActivity.adapter = this.intergerActivity.new IntergerAdapter();
-                ((GridView) this.intergerActivity.gridView.getRefreshableView()).setNumColumns(2);
-                this.intergerActivity.gridView.setAdapter(this.intergerActivity.adapter);
+                this.intergerActivity.adapter = this.intergerActivity.new IntegralAdapter();
+                ((GridView) this.intergerActivity.gv_main.getRefreshableView()).setNumColumns(2);
+                this.intergerActivity.gv_main.setAdapter(this.intergerActivity.adapter);
             } else {
                 this.intergerActivity.adapter.notifyDataSetChanged();
             }
             this.intergerActivity.isLoading = true;
-            this.intergerActivity.progressDialog.dismiss();
-            Tools.setEmptyView2(this.intergerActivity.gridView, this.intergerActivity);
-            this.intergerActivity.gridView.f();
+            this.intergerActivity.cpd.dismiss();
+            Tools.setEmptyView2(this.intergerActivity.gv_main, this.intergerActivity);
+            this.intergerActivity.gv_main.onRefreshComplete();
         }
     }
 }

@@ -40,7 +40,7 @@ public class JPushActivity extends baseActivity{
 	@Override
 	public void initData() {
 		if (hasProductId()) {
-		    productLoader.loadProduct( handler,pushEntity.getProductID());
+		    productLoader.requestProductById( handler,pushEntity.getProductID());
         }else {
             openActivity(MainActivity.class);
             finish();

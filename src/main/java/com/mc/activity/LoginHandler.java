@@ -22,10 +22,10 @@ class LoginHandler extends Handler {
                 this.loginActivity.finish();
                 return;
             case 34:
-                cn.trinea.android.common.util.w.a(this.loginActivity, "isBindOther", true);
-                cn.trinea.android.common.util.w.a(this.loginActivity, "openid", this.loginActivity.savedUsername);
-                cn.trinea.android.common.util.w.a(this.loginActivity, "otherType", this.loginActivity.savedPassword);
-                this.loginActivity.initViews();
+                cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.loginActivity, "isBindOther", true);
+                cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "openid", this.loginActivity.savedUsername);
+                cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "otherType", this.loginActivity.savedPassword);
+                this.loginActivity.onLoginSuccess();
                 this.loginActivity.finish();
                 return;
             default:

@@ -37,7 +37,7 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 	private EditText edit1;
 	private EditText edit2;
 	final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
-	String edit2_value,edit1_value;
+	String savedPassword,savedUsername;
 	
 	private boolean isOtherUser=false;
 	
@@ -47,13 +47,13 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 
     Map<String, String> params;
 	@Override
-	public void initViews() {
+	public void initView() {
 		bt_1 = (Button) findViewById(R.id.bt_login);
 		
 		tv_1=(TextView) findViewById(R.id.tv_dxyzm);
 		edit1 = (EditText) findViewById(R.id.et_1);
 		edit2 = (EditText) findViewById(R.id.et_2);
-		titleText.setVisibility(View.VISIBLE);
+		thirdText.setVisibility(View.VISIBLE);
 		
 		
 		login_qq=(ImageView) findViewById(R.id.login_qq);
@@ -70,7 +70,7 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 
 	private void showCaptchaView() {
 		if (!PreferencesUtils.getString(this, "username", "-1").equals("-1")) {
-			phoneInput.setText(PreferencesUtils.getString(this, "username","-1"));
+			edit1.setText(PreferencesUtils.getString(this, "username","-1"));
 		}
 	}
 	
@@ -93,24 +93,24 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 	public void bindListeners() {
 		bt_1.setOnClickListener(this);
 		tv_1.setOnClickListener(this);
-		titleText.setOnClickListener(this);
+		thirdText.setOnClickListener(this);
 		login_qq.setOnClickListener(this);
 		login_weixin.setOnClickListener(this);
 		login_weibo.setOnClickListener(this);
 	}
 	
 	@Override
-	public boolean shouldHidePassword() {
+	public boolean showPlainText() {
 		return false;
 	}
 	
 	@Override
-	public boolean shouldHideSendButtons() {
+	public boolean hideSendCode() {
 		return true;
 	}
 
 	@Override
-	public boolean isOtherUserLoginVisible() {
+	public boolean showOtherUser() {
 		return true;
 	}
 
@@ -159,7 +159,7 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 		}else {
 			params.put("type", "1");
 		}
-		LoginRequest request =  new LoginRequest(this, Request.Method.POST, login, new LoginResponseListener(this,username,pwsString),MyVolloy.getErrorListener(this, R.layout.activity_denglu));
+		LoginStringRequest request =  new LoginStringRequest(this, Request.Method.POST, login, new LoginResponseListener(this,username,pwsString),MyVolloy.getErrorListener(this, R.layout.activity_denglu));
         requestQueue.add(request);
 	}
 	
@@ -173,12 +173,12 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 	}
 	
 	private void loginWithQq() {
-		shareService.a(this, SHARE_MEDIA.QQ, new QqAuthListener(this));
+		shareService.a(this, SHARE_MEDIA.QQ, new LoginAuthListener(this));
 	}
 	
 	private void loginWithWeibo() {
-		    shareService.a(this, SHARE_MEDIA.SINA, new WeiboAuthListener(this));
-		    shareService.a(this, SHARE_MEDIA.SINA, new WeiboPostListener(this));
+		    shareService.a(this, SHARE_MEDIA.SINA, new LoginToastAuthListener(this));
+		    shareService.a(this, SHARE_MEDIA.SINA, new LoginPlatformDataListener(this));
 	}
 
 	private void loginWithWeixin() {

@@ -22,17 +22,17 @@ class LoginResponseListener implements Response.Listener<String> {
 
     public void handleLogin(String result) {
         if (ChooseSuccess.isSucess(result, this.loginActivity)) {
-            cn.trinea.android.common.util.w.a(this.loginActivity, "username", this.username);
-            cn.trinea.android.common.util.w.a(this.loginActivity, "password", this.password);
-            cn.trinea.android.common.util.w.a(this.loginActivity, "userName", result);
-            cn.trinea.android.common.util.w.a(this.loginActivity.context, "isLogin", true);
-            cn.trinea.android.common.util.w.a(this.loginActivity, "uid", JsonTo.getGerenshezhi(result).getuId());
+            cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "username", this.username);
+            cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "password", this.password);
+            cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "userName", result);
+            cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.loginActivity.context, "isLogin", true);
+            cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "uid", JsonTo.getGerenshezhi(result).getuId());
             this.loginActivity.showMessage(ChooseSuccess.getRtnmsg(result));
-            this.loginActivity.initViews();
+            this.loginActivity.onLoginSuccess();
             return;
         }
         this.loginActivity.showMessage(ChooseSuccess.getRtnmsg(result));
-        cn.trinea.android.common.util.w.a(this.loginActivity, "Cookie", "-1");
-        cn.trinea.android.common.util.w.a(this.loginActivity.context, "isLogin", false);
+        cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "Cookie", "-1");
+        cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.loginActivity.context, "isLogin", false);
     }
 }

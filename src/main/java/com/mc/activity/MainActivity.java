@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends baseActivity implements View.OnClickListener{
 	private Button bt_1,bt_2,bt_3;
-	private android.support.v4.app.af fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private int selectedTab = 0;
 	private PopupWindow popupWindow;
 	
@@ -102,7 +102,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 		bt_2=(Button) findView(R.id.bt_2);
 		bt_3=(Button) findView(R.id.bt_3);
 		
-		fragmentManager=k();
+		fragmentManager=getSupportFragmentManager();
 	}
 	
 	@Override
@@ -165,41 +165,41 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 
 	
 	private void switchFragment(int index,boolean isFirst) {
-		android.support.v4.app.ar ts = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction ts = fragmentManager.beginTransaction();
 		if(isFirst){
-			ts.a(R.id.fm_1,frag_1 );/*普通的add*/
-			ts.h();
+			ts.add(R.id.fm_1,frag_1 );/*普通的add*/
+			ts.commit();
 		}else{
 			switch (index) {
 				case 1:
-					if(!fragmentManager.g().contains(frag_1)){
-						ts.a(R.id.fm_1,frag_1 );
+					if(!fragmentManager.getFragments().contains(frag_1)){
+						ts.add(R.id.fm_1,frag_1 );
 					}
-					ts.a((String) null);
-					ts.b(fragments.get(selectedTab));
-					ts.c(fragments.get(0));
+					ts.addToBackStack((String) null);
+					ts.hide(fragments.get(selectedTab));
+					ts.show(fragments.get(0));
 					selectedTab = 0;
-					ts.h();
+					ts.commit();
 					break;
 				case 2:
-					if(!fragmentManager.g().contains(frag_2)){
-						ts.a(R.id.fm_1,frag_2 );
+					if(!fragmentManager.getFragments().contains(frag_2)){
+						ts.add(R.id.fm_1,frag_2 );
 					}
-					ts.a((String) null);
-					ts.b(fragments.get(selectedTab));
-					ts.c(fragments.get(1));
+					ts.addToBackStack((String) null);
+					ts.hide(fragments.get(selectedTab));
+					ts.show(fragments.get(1));
 					selectedTab = 1;
-					ts.h();
+					ts.commit();
 					break;
 				case 3:
-					if(!fragmentManager.g().contains(frag_3)){
-						ts.a(R.id.fm_1,frag_3 );
+					if(!fragmentManager.getFragments().contains(frag_3)){
+						ts.add(R.id.fm_1,frag_3 );
 					}
-					ts.a((String) null);
-					ts.b(fragments.get(selectedTab));
-					ts.c(fragments.get(2));
+					ts.addToBackStack((String) null);
+					ts.hide(fragments.get(selectedTab));
+					ts.show(fragments.get(2));
 					selectedTab = 2;
-					ts.h();
+					ts.commit();
 					break;
 			}
 		}
@@ -269,7 +269,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 	}
 
 	
-	private boolean  parseNewMessageFlag(String json){
+	boolean  isRead(String json){
 		boolean result=false;
 		try {
 			JSONObject jsonObject=new JSONObject(json);
@@ -292,7 +292,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 				Tools.sendBoard(this, null, "com.mc.activity.MyBroadcastReceiver_41");
 		}
 
-	private void checkVersion(Version object) {
+	void updateDailog(Version object) {
 		PackageManager packageManager2=getPackageManager();
 		try {
 			Float currentVersion=Float.valueOf(packageManager2.getPackageInfo(getPackageName(), 0).versionName);

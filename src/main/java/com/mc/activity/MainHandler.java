@@ -14,7 +14,7 @@ class MainHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 17:
-                this.mainActivity.exitPressed = false;
+                this.mainActivity.isExit = false;
                 return;
             default:
                 return;

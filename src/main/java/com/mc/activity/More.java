@@ -48,7 +48,7 @@ public class More extends baseActivity implements View.OnClickListener, AppConst
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.bt_exit:
-				cn.trinea.android.common.util.w.a(this, "isLogin", false);
+				cn.trinea.android.common.util.PreferencesUtils.putBoolean(this, "isLogin", false);
 				logout();
 				finish();
 				break;
@@ -61,8 +61,8 @@ public class More extends baseActivity implements View.OnClickListener, AppConst
 	}
 
 	public void logout() {
-		cn.trinea.android.common.util.w.a(this, "userTOken", "-1");
-		cn.trinea.android.common.util.w.a(this, "isBindOther", false);
+		cn.trinea.android.common.util.PreferencesUtils.putString(this, "userTOken", "-1");
+		cn.trinea.android.common.util.PreferencesUtils.putBoolean(this, "isBindOther", false);
 		Fragment_my.needRefresh=false;
 		Intent i = new Intent();
 		i.setAction("com.mc.activity.MyBroadcastReceiver");

@@ -17,12 +17,12 @@ class PhoneCodeHandler extends Handler {
         switch (msg.what) {
             case 51:
                 if (msg.arg1 == 0) {
-                    this.phoneActivity.sendCodeButton.setClickable(true);
-                    this.phoneActivity.sendCodeButton.setFocusable(true);
-                    this.phoneActivity.sendCodeButton.setText(R.string.hqsjyzm);
+                    this.phoneActivity.sendCodeText.setClickable(true);
+                    this.phoneActivity.sendCodeText.setFocusable(true);
+                    this.phoneActivity.sendCodeText.setText(R.string.hqsjyzm);
                     return;
                 }
-                this.phoneActivity.sendCodeButton.setText(new StringBuilder(String.valueOf(msg.arg1)).append("s后重新发送").toString());
+                this.phoneActivity.sendCodeText.setText(new StringBuilder(String.valueOf(msg.arg1)).append("s后重新发送").toString());
                 return;
             default:
                 return;

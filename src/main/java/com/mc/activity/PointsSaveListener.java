@@ -24,7 +24,7 @@ class PointsSaveListener implements Response.Listener {
 			// finish() does not end this method, so the logging below still runs.
 			setShouhuodizhi3.finish();
 			LogTools.logMc("存储的积分是"
-					+ cn.trinea.android.common.util.w.b(setShouhuodizhi3.activity,
+					+ cn.trinea.android.common.util.PreferencesUtils.getString(setShouhuodizhi3.activity,
 							"interger", "-1"));
 		}
 	}

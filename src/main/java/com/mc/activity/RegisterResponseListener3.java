@@ -2,7 +2,7 @@ package com.mc.activity;
 
 import android.os.Bundle;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
@@ -26,8 +26,8 @@ class RegisterResponseListener3 implements Response.Listener<String> {
         if (ChooseSuccess.isSucess(response)) {
             activity.showToast(ChooseSuccess.getRtnmsg(response));
             if (activity.registerType.equals("0")) {
-                w.a(activity, "username", activity.mobileEdit.getText().toString());
-                w.a(activity, "password", activity.passwordEdit.getText().toString());
+                PreferencesUtils.putString(activity, "username", activity.mobileEdit.getText().toString());
+                PreferencesUtils.putString(activity, "password", activity.passwordEdit.getText().toString());
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isOtherUser", true);
                 activity.openActivityWithBundle(LoginIng.class, bundle);

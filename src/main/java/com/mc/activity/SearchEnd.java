@@ -208,9 +208,9 @@ public class SearchEnd extends baseActivity{
 	}
 
 	
-	class RefreshListener implements PullToRefreshBase.f<ListView> {
+	class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if(refreshing){
 				refreshing=false;
 				items.clear();
@@ -220,7 +220,7 @@ public class SearchEnd extends baseActivity{
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if(refreshing){
 				refreshing=false;
 				pageIndex++;

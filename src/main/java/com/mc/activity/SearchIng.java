@@ -55,6 +55,7 @@ public class SearchIng extends baseActivity
 				// clearing must write it rather than an empty string.
 				PreferencesUtils.putString(this, "historicalRecords", "-1");
 				historyFlow.removeAllViews();
+				historyList.clear();
 				break;
 
 			case R.id.tv_huanyipi:
@@ -116,9 +117,7 @@ public class SearchIng extends baseActivity
 		{
 			// 将搜索记录转换成字符串数组
 			String valueString = PreferencesUtils.getString(this, "historicalRecords", "-1");
-			// Arrays.asList returns a fixed-size list, so entries cannot be added to or removed
-			// from historyList afterwards.
-			historyList = Arrays.asList(valueString.split(","));
+			historyList = new ArrayList<String>(Arrays.asList(valueString.split(",")));
 			showHistory();
 		} else
 		{
@@ -155,9 +154,9 @@ public class SearchIng extends baseActivity
 		// The list is replaced before each request, so a click on "换一批" or on a tag starts from an
 		// empty list.
 		hotWordList = new ArrayList<Guanjianzi>();
-		HotWordsRequest stringRequest = new HotWordsRequest(this, Method.POST,
+		SearchIngRequest stringRequest = new SearchIngRequest(this, Method.POST,
 				"http://api.example/petweb/actions/getSource.action?uid=getHotWords",
-				new HotWordsListener(this), MyVolloy.getErrorListener());
+				new KeywordListener(this), MyVolloy.getErrorListener());
 		Tools.setHead(stringRequest, this);
 		requestQueue.add(stringRequest);
 	}
@@ -201,8 +200,8 @@ public class SearchIng extends baseActivity
 		exitButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
 		// 键盘事件监听
-		searchEdit.setOnEditorActionListener(new SearchEditorListener(this));
-		findViewById(R.id.activity_main).setOnTouchListener(new SearchTouchListener(this));
+		searchEdit.setOnEditorActionListener(new SearchIngEditorActionListener(this));
+		findViewById(R.id.activity_main).setOnTouchListener(new SearchIngTouchListener(this));
 		changeButton.setOnClickListener(this);
 	}
 
@@ -230,6 +229,7 @@ public class SearchIng extends baseActivity
 				{
 					PreferencesUtils.putString(this, "historicalRecords", PreferencesUtils.getString(this, "historicalRecords", "-1").toString() + value + ",");
 				}
+				historyList.add(value);
 				addHistoryView(searchEdit.getText().toString());
 			} else if (historyList.size() >= 6)
 			{
@@ -241,6 +241,8 @@ public class SearchIng extends baseActivity
 				// "a,b,c,d,e,f," plus "g," becomes "b,c,d,e,f,g,".
 				String newValue = allValue.substring(allValue.indexOf(",") + 1);
 				PreferencesUtils.putString(this, "historicalRecords", newValue);
+				historyList.remove(0);
+				historyList.add(value);
 				addHistoryView(searchEdit.getText().toString());
 			}
 			searchEdit.setText("");

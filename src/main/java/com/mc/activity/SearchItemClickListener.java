@@ -20,7 +20,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		Intent in = new Intent(searchEnd, IndexActivity.class);
 		// The item is read from the adapter at the clicked position.
 		Item item = (Item) ((Adapter) parent.getAdapter()).getItem(position);
-		int type = item.getAppType();
+		String type = item.getAppType();
 		in.putExtra("type", type);
 		// Passing Item as an extra needs it to be Serializable or Parcelable.
 		in.putExtra("value", item);

@@ -32,7 +32,7 @@ class SearchListListener implements Response.Listener {
 			// pageIndex 0 means a fresh search, so a new adapter is built and attached. Later
 			// pages only notify the existing adapter, which must already be set.
 			if (searchEnd.pageIndex == 0) {
-				searchEnd.adapter = searchEnd.new SearchAdapter();
+				searchEnd.adapter = searchEnd.new ItemAdapter();
 				searchEnd.resultList.setAdapter(searchEnd.adapter);
 			} else {
 				searchEnd.adapter.notifyDataSetChanged();
@@ -42,7 +42,7 @@ class SearchListListener implements Response.Listener {
 			dismissLoading();
 			LogTools.logMc("there listview size is  " + items.size());
 			Tools.setEmptyView(searchEnd.resultList, searchEnd);
-			searchEnd.resultList.finishLoading();
+			searchEnd.resultList.onRefreshComplete();
 			searchEnd.clickLocked = false;
 		}
 	}

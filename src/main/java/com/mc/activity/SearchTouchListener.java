@@ -14,11 +14,9 @@ class SearchTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Needs a focused view, because getCurrentFocus() can return null. A true result consumes
-		// the touch.
+		// A true result consumes the touch.
 		return ((InputMethodManager) searchEnd
 				.getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(searchEnd.getCurrentFocus()
-						.getWindowToken(), 0);
+				.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	}
 }

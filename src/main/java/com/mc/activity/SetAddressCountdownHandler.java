@@ -18,6 +18,7 @@ class SetAddressCountdownHandler extends Handler {
 			if (msg.arg1 != 0) {
 				setShouhuodizhi3.sendCodeView.setText(msg.arg1 + "s后重新发送");
 			} else {
+				setShouhuodizhi3.sendCodeView.setClickable(true);
 				setShouhuodizhi3.sendCodeView.setFocusable(true);
 				setShouhuodizhi3.sendCodeView.setText(R.string.hqsjyzm);
 			}

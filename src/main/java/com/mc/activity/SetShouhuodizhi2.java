@@ -1,5 +1,6 @@
 package com.mc.activity;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +24,7 @@ import java.util.Map;
 public class SetShouhuodizhi2 extends baseActivity
 {
 	private Button nextButton;
-	Handler smsHandler = new VerifyPhoneHandler(this);
+	Handler smsHandler = new CodeCountdownHandler(this);
 	TextView codeText;
 
 	/**
@@ -35,7 +36,9 @@ public class SetShouhuodizhi2 extends baseActivity
 		switch (v.getId())
 		{
 			case R.id.bt_next:
-				openActivity(SetShouhuodizhi3.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("addressId", "-1");
+				openActivity(SetShouhuodizhi3.class, bundle);
 				this.finish();
 				break;
 		}
@@ -98,9 +101,9 @@ public class SetShouhuodizhi2 extends baseActivity
 			// The countdown starts before the request is queued, so it keeps running even if the
 			// request fails.
 			startCountdown(); // 开启倒计时
-			VerifyPhoneSmsRequest stringRequest = new VerifyPhoneSmsRequest(this,
+			SetAddressParamsRequest stringRequest = new SetAddressParamsRequest(this,
 					Method.POST,
-					"http://api.example/petweb/actions/smsathcode.action?uid=smsathcode", new VerifyPhoneSmsListener(this), MyVolloy.getErrorListener(), map);
+					"http://api.example/petweb/actions/smsathcode.action?uid=smsathcode", new EmptyResponseListener(this), MyVolloy.getErrorListener(), map);
 			Tools.setHead(stringRequest, this);
 			requestQueue.add(stringRequest);
 		} else
@@ -115,7 +118,7 @@ public class SetShouhuodizhi2 extends baseActivity
 	 */
 	private void startCountdown()
 	{
-		new VerifyPhoneCountdown(this).start();
+		new CodeCountdownThread(this).start();
 
 	}
 }

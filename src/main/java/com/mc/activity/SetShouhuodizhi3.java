@@ -34,7 +34,7 @@ public class SetShouhuodizhi3 extends baseActivity
 	private EditText codeEdit;// 验证码
 	private String addressId = "-1";// 地址ID
 	TextView sendCodeView;
-	Handler handler = new AddressFormHandler(this);
+	Handler handler = new SetAddressCountdownHandler(this);
 
 	/**
 	 * 功能:单击事件
@@ -64,7 +64,7 @@ public class SetShouhuodizhi3 extends baseActivity
 		String url = getSubmitUrl();
 		Map<String, String> params = buildParams();
 		MyStringRequest2 request = new MyStringRequest2(url,
-				new AddressSubmitListener(this),
+				new PointsSaveListener(this),
 				MyVolloy.getErrorListener(this), params);
 		requestQueue.add(request);
 	}
@@ -217,7 +217,7 @@ public class SetShouhuodizhi3 extends baseActivity
 	private void requestSmsCode()
 	{
 		// The code goes to the stored login name, not to the phone number in phoneEdit.
-		String mobile = PreferencesUtils.getString(this, "username");
+		String mobile = PreferencesUtils.getString(this, "username", "");
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("mobile", mobile);
 		MyVolloy.setUserToken(this, map);
@@ -228,9 +228,9 @@ public class SetShouhuodizhi3 extends baseActivity
 			sendCodeView.setFocusable(false);
 			sendCodeView.setText("60s后重新发送");
 			startCountdown(); // 开启倒计时
-			AddressSmsRequest stringRequest = new AddressSmsRequest(this,
+			SetAddressParamsRequestV3 stringRequest = new SetAddressParamsRequestV3(this,
 					Method.POST,
-					"http://api.example/petweb/actions/smsathcode.action?uid=smsathcode", new AddressSmsListener(this), MyVolloy.getErrorListener(), map);
+					"http://api.example/petweb/actions/smsathcode.action?uid=smsathcode", new ErrorMessageListener(this), MyVolloy.getErrorListener(), map);
 			requestQueue.add(stringRequest);
 		} else
 		{
@@ -243,6 +243,6 @@ public class SetShouhuodizhi3 extends baseActivity
 	 */
 	final void startCountdown()
 	{
-		new AddressCountdown(this).start();
+		new SetAddressCountdownThread(this).start();
 	}
 }

@@ -46,7 +46,7 @@ public class ShowWebviewActivity extends baseActivity{
 	public void initView() {
 		imagePath = getIntent().getStringExtra("image");
 		finishLayout = (LinearLayout) findViewById(R.id.ll_finash);
-		finishLayout.setOnClickListener(new FinishLayoutClickListener(this));
+		finishLayout.setOnClickListener(new WebviewCloseListener(this));
 		pathText = (TextView) findViewById(R.id.show_webimage_imagepath_textview);
 		// The raw path is shown as text in addition to being loaded as the image.
 		pathText.setText(imagePath);

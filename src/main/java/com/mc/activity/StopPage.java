@@ -15,9 +15,9 @@ public class StopPage extends baseActivity
 {
 	private ImageView logoView;
 	/**
-	 * Launch pause page that shows a logo. StopPageTimer, started in initData, ends the wait.
+	 * Launch pause page that shows a logo. DelayedMessageThread, started in initData, ends the wait.
 	 */
-	Handler stopHandler = new StopPageHandler(this);
+	Handler stopHandler = new FinishAfterDelayHandler(this);
 	
 	/**
 	 * 监听事件
@@ -54,7 +54,7 @@ public class StopPage extends baseActivity
 	{
 		logoView.setImageResource(R.drawable.stop_page);
 		// No listeners are registered, so the user cannot skip the wait.
-		new StopPageTimer(this).start();
+		new DelayedMessageThread(this).start();
 	}
 
 	/**

@@ -215,8 +215,8 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 	private void showDefaultFragment() {
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// 先显示第一个fragment
-		ft.a(R.id.fm_2, fragments.get(0));
-		ft.i();
+		ft.add(R.id.fm_2, fragments.get(0));
+		ft.commitAllowingStateLoss();
 		progressDialog.dismiss();
 	}
 
@@ -255,7 +255,7 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 	 */
 	private void loadUserInfo() {
 		Map<String, String> param = new HashMap<String, String>();
-		param.put("userId", "128");
+		param.put("userId", otherUserId);
 		MyVolloy.setUserToken(context, param);
 		MyStringRequest2 request = new MyStringRequest2(
 				"http://api.example/petweb/actions/getCoreSv.action?uid=getUserInfosWithnums",
@@ -315,33 +315,33 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 				// it.
 				findViewById(R.id.ic_3).setVisibility(View.GONE);
 				if (!fragmentManager.getFragments().contains(fragments.get(0))) {
-					ft.a(R.id.fm_2, fragments.get(0));
+					ft.add(R.id.fm_2, fragments.get(0));
 				}
 				ft.addToBackStack(null);
-				ft.b(fragments.get(selectedIndex)).c(fragments.get(0));
+				ft.hide(fragments.get(selectedIndex)).show(fragments.get(0));
 				// Update only after the transaction has used the old index for the outgoing page.
 				selectedIndex = 0;
-				ft.h();
+				ft.commit();
 				break;
 			case R.id.rb_2:
 				findViewById(R.id.ic_3).setVisibility(View.GONE);
 				if (!fragmentManager.getFragments().contains(fragments.get(1))) {
-					ft.a(R.id.fm_2, fragments.get(1));
+					ft.add(R.id.fm_2, fragments.get(1));
 				}
 				ft.addToBackStack(null);
-				ft.b(fragments.get(selectedIndex)).c(fragments.get(1));
+				ft.hide(fragments.get(selectedIndex)).show(fragments.get(1));
 				selectedIndex = 1;
-				ft.h();
+				ft.commit();
 				break;
 			case R.id.rb_3:
 				findViewById(R.id.ic_3).setVisibility(View.GONE);
 				if (!fragmentManager.getFragments().contains(fragments.get(2))) {
-					ft.a(R.id.fm_2, fragments.get(2));
+					ft.add(R.id.fm_2, fragments.get(2));
 				}
 				ft.addToBackStack(null);
-				ft.b(fragments.get(selectedIndex)).c(fragments.get(2));
+				ft.hide(fragments.get(selectedIndex)).show(fragments.get(2));
 				selectedIndex = 2;
-				ft.h();
+				ft.commit();
 				break;
 			case R.id.rb_4:
 				findViewById(R.id.ic_3).setVisibility(View.VISIBLE);
@@ -349,36 +349,36 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 				// on page 3 being added in this case.
 				tabGroup2.check(R.id.rb_6);
 				if (!fragmentManager.getFragments().contains(fragments.get(3))) {
-					ft.a(R.id.fm_2, fragments.get(3));
+					ft.add(R.id.fm_2, fragments.get(3));
 				}
 				ft.addToBackStack(null);
-				ft.b(fragments.get(selectedIndex)).c(fragments.get(3));
+				ft.hide(fragments.get(selectedIndex)).show(fragments.get(3));
 				selectedIndex = 3;
-				ft.h();
+				ft.commit();
 				break;
 			case R.id.rb_6:
 				ft.addToBackStack(null);
-				ft.b(fragments.get(selectedIndex)).c(fragments.get(3));
+				ft.hide(fragments.get(selectedIndex)).show(fragments.get(3));
 				selectedIndex = 3;
-				ft.h();
+				ft.commit();
 				break;
 			case R.id.rb_7:
 				if (!fragmentManager.getFragments().contains(fragments.get(4))) {
-					ft.a(R.id.fm_2, fragments.get(4));
+					ft.add(R.id.fm_2, fragments.get(4));
 				}
 				ft.addToBackStack(null);
-				ft.b(fragments.get(selectedIndex)).c(fragments.get(4));
+				ft.hide(fragments.get(selectedIndex)).show(fragments.get(4));
 				selectedIndex = 4;
-				ft.h();
+				ft.commit();
 				break;
 			case R.id.rb_8:
 				if (!fragmentManager.getFragments().contains(fragments.get(5))) {
-					ft.a(R.id.fm_2, fragments.get(5));
+					ft.add(R.id.fm_2, fragments.get(5));
 				}
 				ft.addToBackStack(null);
-				ft.b(fragments.get(selectedIndex)).c(fragments.get(5));
+				ft.hide(fragments.get(selectedIndex)).show(fragments.get(5));
 				selectedIndex = 5;
-				ft.h();
+				ft.commit();
 				break;
 			default:
 				break;
@@ -395,12 +395,12 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 		stickyLayout = (FrameLayout) findViewById(R.id.fl_sticky_view);
 
 		// 设置监听器
-		final com.galleno.stickyscrollview.a_2 controller = new com.galleno.stickyscrollview.a_2(
+		final com.galleno.stickyscrollview.StickyController controller = new com.galleno.stickyscrollview.StickyController(
 				stickyLayout, placeholderView, stickyScrollView);
 		// The same controller gets scroll events and, below, global layout passes.
-		stickyScrollView.a(controller);
+		stickyScrollView.addScrollListener(controller);
 		stickyScrollView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new com.galleno.stickyscrollview.c(controller));
+				new com.galleno.stickyscrollview.GlobalLayoutListener(controller));
 	}
 
 	/**

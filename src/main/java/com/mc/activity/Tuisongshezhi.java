@@ -68,9 +68,9 @@ public class Tuisongshezhi extends baseActivity implements
 	 * 更新配置信息
 	 */
 	private void readPreferences() {
-		pushOpen = PreferencesUtils.b(this, "isOpen", true);
-		soundOn = PreferencesUtils.b(this, "isSound", true);
-		vibrateOn = PreferencesUtils.b(this, "isVibrAte", false);
+		pushOpen = PreferencesUtils.getBoolean(this, "isOpen", true);
+		soundOn = PreferencesUtils.getBoolean(this, "isSound", true);
+		vibrateOn = PreferencesUtils.getBoolean(this, "isVibrAte", false);
 	}
 
 	@Override
@@ -99,10 +99,10 @@ public class Tuisongshezhi extends baseActivity implements
 				// setChecked on another toggle calls onCheckedChanged again. That goes to the
 				// default branch and rebuilds the notification style.
 				soundToggle.setChecked(true);
-				PreferencesUtils.a(this, "isOpen", true);
+				PreferencesUtils.putBoolean(this, "isOpen", true);
 			} else {
-				PreferencesUtils.a(this, "isOpen", false);
-				PreferencesUtils.a(this, "isSound", false);
+				PreferencesUtils.putBoolean(this, "isOpen", false);
+				PreferencesUtils.putBoolean(this, "isSound", false);
 				stopPush(); // 停止推送
 				soundToggle.setChecked(false);
 				// Both sub-toggles are cleared when push is off, and each change re-enters this
@@ -115,6 +115,8 @@ public class Tuisongshezhi extends baseActivity implements
 			// The sound and vibrate toggles only change the notification style. Push itself stays
 			// as it is.
 			applyNotificationSettings();
+			PreferencesUtils.putBoolean(this, "isSound", soundToggle.isChecked());
+			PreferencesUtils.putBoolean(this, "isVibrAte", vibrateToggle.isChecked());
 		}
 	}
 

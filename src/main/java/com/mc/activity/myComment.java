@@ -1,8 +1,8 @@
 package com.mc.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -17,8 +17,8 @@ public class myComment extends baseActivity {
 	RadioGroup tabGroup;
 	RadioButton tab1Button, tab2Button;
 	FrameLayout fragmentContainer;
-	af fragmentManager;
-	ar fragmentTransaction;
+	FragmentManager fragmentManager;
+	FragmentTransaction fragmentTransaction;
 	Fragment firstFragment;
 	Fragment secondFragment;
 
@@ -33,7 +33,7 @@ public class myComment extends baseActivity {
 		tab2Button = (RadioButton) findViewById(R.id.rb_2);
 		fragmentContainer = (FrameLayout) findViewById(R.id.fl_comment);
 		tabGroup = (RadioGroup) findViewById(R.id.rg_comment);
-		fragmentManager = k();
+		fragmentManager = getSupportFragmentManager();
 		tabGroup.check(R.id.rb_1);
 		initTabs();
 	}
@@ -42,10 +42,9 @@ public class myComment extends baseActivity {
 	public void initFragments() {
 		firstFragment = createFragment(1);
 		secondFragment = createFragment(2);
-		fragmentTransaction = fragmentManager.a();
-		fragmentTransaction.a(R.id.fl_comment, firstFragment);
-		fragmentTransaction.a((String) null);
-		fragmentTransaction.h();
+		fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.add(R.id.fl_comment, firstFragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override
@@ -84,25 +83,25 @@ public class myComment extends baseActivity {
 	class CommentTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			fragmentTransaction = fragmentManager.a();
+			fragmentTransaction = fragmentManager.beginTransaction();
 			switch (checkedId) {
 				case R.id.rb_1:
-					if (!fragmentManager.g().contains(firstFragment)) {
-						fragmentTransaction.a(R.id.fl_comment, firstFragment);
+					if (!fragmentManager.getFragments().contains(firstFragment)) {
+						fragmentTransaction.add(R.id.fl_comment, firstFragment);
 					}
-					fragmentTransaction.a((String) null);
-					fragmentTransaction.b(secondFragment);
-					fragmentTransaction.c(firstFragment);
-					fragmentTransaction.h();
+					fragmentTransaction.addToBackStack((String) null);
+					fragmentTransaction.hide(secondFragment);
+					fragmentTransaction.show(firstFragment);
+					fragmentTransaction.commit();
 					break;
 				case R.id.rb_2:
-					if (!fragmentManager.g().contains(secondFragment)) {
-						fragmentTransaction.a(R.id.fl_comment, secondFragment);
+					if (!fragmentManager.getFragments().contains(secondFragment)) {
+						fragmentTransaction.add(R.id.fl_comment, secondFragment);
 					}
-					fragmentTransaction.a((String) null);
-					fragmentTransaction.b(firstFragment);
-					fragmentTransaction.c(secondFragment);
-					fragmentTransaction.h();
+					fragmentTransaction.addToBackStack((String) null);
+					fragmentTransaction.hide(firstFragment);
+					fragmentTransaction.show(secondFragment);
+					fragmentTransaction.commit();
 					break;
 				default:
 					break;

@@ -23,10 +23,10 @@ class AliasTagCallback implements TagAliasCallback {
 		case 0:
 			// 设置别名成功
 			if (alias.equals("m01")) {
-				cn.trinea.android.common.util.w.a(this.fragment.getActivity(),
+				cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.fragment.getActivity(),
 						"isOpenJingxuan", true);
 			} else {
-				cn.trinea.android.common.util.w.a(this.fragment.getActivity(),
+				cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.fragment.getActivity(),
 						"isOpenJingxuan", false);
 			}
 			break;

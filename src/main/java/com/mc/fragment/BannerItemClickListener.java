@@ -17,6 +17,6 @@ class BannerItemClickListener implements View.OnClickListener {
 	 * Opens the item taken from the banner response through openItemDetail.
 	 */
 	public void onClick(View view) {
-		fragment_main_viewpager.openItemDetail(this.listener.viewpager, this.item);
+		this.listener.viewpager.openItemDetail(this.item);
 	}
 }

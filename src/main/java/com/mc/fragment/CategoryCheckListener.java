@@ -12,29 +12,29 @@ class CategoryCheckListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// rb_1 and rb_2 mirror each other. Each passes its own fragment to a() only when g() lacks
-		// it, then gives the other to b() and its own to c().
-		android.support.v4.app.ar transaction = this.fragment.fragmentManager.a();
+		// rb_1 and rb_2 mirror each other. Each passes its own fragment to add() only when getFragments()
+		// lacks it, then gives the other to hide() and its own to show().
+		android.support.v4.app.FragmentTransaction transaction = this.fragment.fragmentManager.beginTransaction();
 		switch (checkedId) {
 		case R.id.rb_1:
-			if (!this.fragment.fragmentManager.g().contains(
+			if (!this.fragment.fragmentManager.getFragments().contains(
 					this.fragment.sortFragment)) {
-				transaction.a(R.id.fl_comment, this.fragment.sortFragment);
+				transaction.add(R.id.fl_comment, this.fragment.sortFragment);
 			}
-			transaction.a((String) null);
-			transaction.b(this.fragment.shoppingFragment);
-			transaction.c(this.fragment.sortFragment);
-			transaction.h();
+			transaction.addToBackStack((String) null);
+			transaction.hide(this.fragment.shoppingFragment);
+			transaction.show(this.fragment.sortFragment);
+			transaction.commit();
 			break;
 		case R.id.rb_2:
-			if (!this.fragment.fragmentManager.g().contains(
+			if (!this.fragment.fragmentManager.getFragments().contains(
 					this.fragment.shoppingFragment)) {
-				transaction.a(R.id.fl_comment, this.fragment.shoppingFragment);
+				transaction.add(R.id.fl_comment, this.fragment.shoppingFragment);
 			}
-			transaction.a((String) null);
-			transaction.b(this.fragment.sortFragment);
-			transaction.c(this.fragment.shoppingFragment);
-			transaction.h();
+			transaction.addToBackStack((String) null);
+			transaction.hide(this.fragment.sortFragment);
+			transaction.show(this.fragment.shoppingFragment);
+			transaction.commit();
 			break;
 		// Other ids leave the transaction untouched.
 		default:

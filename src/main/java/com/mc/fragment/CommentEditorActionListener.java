@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import chongle.mc.piclovethis.R;
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 class CommentEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -26,7 +26,7 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
 			if (owner.inputText.length() != 0) {
 				owner.sendComment();
 			} else {
-				ai.a(owner.getActivity(), R.string.lrwk);
+				ToastUtils.show(owner.getActivity(), R.string.lrwk);
 			}
 		}
 		// Returning false leaves the event unconsumed, so the keyboard's default Send handling

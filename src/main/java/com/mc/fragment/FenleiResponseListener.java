@@ -16,13 +16,13 @@ class FenleiResponseListener implements Response.Listener<String> {
 	}
 
 	/**
-	 * Replaces categories and installs a fresh SubsortAdapter. A failed response keeps the current
+	 * Replaces categories and installs a fresh CategoryAdapter. A failed response keeps the current
 	 * adapter.
 	 */
 	public void handleFenleiResponse(String response) {
 		if (ChooseSuccess.isSucess(response)) {
 			this.fragment.categories = JsonTo.getFenlei(response);
-			this.fragment.adapter = this.fragment.new SubsortAdapter();
+			this.fragment.adapter = this.fragment.new CategoryAdapter();
 			this.fragment.listView.setAdapter(this.fragment.adapter);
 		}
 	}

@@ -81,11 +81,11 @@ public class FragemntShopping extends Fragment implements AdapterView.OnItemClic
 		requestQueue.add(request);
 	}
 
-	class ShoppingAdapter extends BaseAdapter {
+	class MallAdapter extends BaseAdapter {
 
 		List<Mail> mails;
 
-		public ShoppingAdapter(List<Mail> mails) {
+		public MallAdapter(List<Mail> mails) {
 			super();
 			this.mails = mails;
 		}

@@ -110,7 +110,7 @@ public class FragmentFenleishaixuan extends Fragment implements AppConstants {
 				Request.Method.POST,
 				"http://www.petshop.example/petweb/actions/getSource.action?uid=getSortInfos",
 				new FenleiResponseListener(this), MyVolloy.getErrorListener(),
-				null);
+				post);
 		Tools.setHead(sortInfoRequest, getActivity());
 		requestQueue.add(sortInfoRequest);
 	}
@@ -198,6 +198,7 @@ public class FragmentFenleishaixuan extends Fragment implements AppConstants {
 	 * affect grids already bound.
 	 */
 	class SubsortAdapter extends BaseAdapter {
+		final FragmentFenleishaixuan fragment = FragmentFenleishaixuan.this;
 
 		// 创建时的子分类列表，避免其他分类覆盖共享字段
 		List<Fenlei> items = subsorts;
@@ -239,7 +240,7 @@ public class FragmentFenleishaixuan extends Fragment implements AppConstants {
 			final Fenlei sub = items.get(index);
 			// The listener is replaced on every bind, so a recycled view reports the subcategory
 			// it now shows.
-			view.setOnClickListener(new SubsortClickListener(this, sub));
+			view.setOnClickListener(new SearchEndClickListener(this, sub));
 
 			return view;
 		}

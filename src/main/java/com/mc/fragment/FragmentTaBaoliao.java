@@ -19,7 +19,7 @@ public class FragmentTaBaoliao extends Fragment {
 	
 	View root;
 	RadioGroup tabGroup;
-	android.support.v4.app.af fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 	
 
 	@Override
@@ -45,17 +45,17 @@ public class FragmentTaBaoliao extends Fragment {
 		fragments.add(fragment_main_viewpager.newInstance(3));
 		fragments.add(fragment_main_viewpager.newInstance(4));
 
-		android.support.v4.app.ar transction=fragmentManager.a();
-		transction.a(R.id.fm_2,fragments.get(0));
-		transction.a((String) null);
-		transction.h();
+		android.support.v4.app.FragmentTransaction transction=fragmentManager.beginTransaction();
+		transction.add(R.id.fm_2,fragments.get(0));
+		transction.addToBackStack((String) null);
+		transction.commit();
 		
 	}
 
 	private void initViews() {
 		tabGroup=(RadioGroup) root.findViewById(R.id.rg_1);
 		tabGroup.check(R.id.rb_1);
-		fragmentManager= u();
+		fragmentManager= getChildFragmentManager();
 	}
 
 	int currentIndex=0;
@@ -64,42 +64,42 @@ public class FragmentTaBaoliao extends Fragment {
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			android.support.v4.app.ar transction=fragmentManager.a();
+			android.support.v4.app.FragmentTransaction transction=fragmentManager.beginTransaction();
 			switch (checkedId) {
 			case R.id.rb_1:
-				if(!fragmentManager.g().contains(fragments.get(0))){
-					transction.a(R.id.fm_2, fragments.get(0));
+				if(!fragmentManager.getFragments().contains(fragments.get(0))){
+					transction.add(R.id.fm_2, fragments.get(0));
 				}
 				
-				transction.a((String) null);
-				transction.b(fragments.get(currentIndex));
-				transction.c(fragments.get(0));
+				transction.addToBackStack((String) null);
+				transction.hide(fragments.get(currentIndex));
+				transction.show(fragments.get(0));
 				
 				currentIndex=0;
-				transction.h();
+				transction.commit();
 				break;
 			case R.id.rb_2:
-				if(!fragmentManager.g().contains(fragments.get(1))){
-					transction.a(R.id.fm_2, fragments.get(1));
+				if(!fragmentManager.getFragments().contains(fragments.get(1))){
+					transction.add(R.id.fm_2, fragments.get(1));
 				}
-				transction.a((String) null);
-				transction.b(fragments.get(currentIndex));
-				transction.c(fragments.get(1));
+				transction.addToBackStack((String) null);
+				transction.hide(fragments.get(currentIndex));
+				transction.show(fragments.get(1));
 				
 				currentIndex=1;
-				transction.h();
+				transction.commit();
 				break;
 			case R.id.rb_3:
-				if(!fragmentManager.g().contains(fragments.get(2))){
-					transction.a(R.id.fm_2, fragments.get(2));
+				if(!fragmentManager.getFragments().contains(fragments.get(2))){
+					transction.add(R.id.fm_2, fragments.get(2));
 				}
 				
-				transction.a((String) null);
-				transction.b(fragments.get(currentIndex));
-				transction.c(fragments.get(2));
+				transction.addToBackStack((String) null);
+				transction.hide(fragments.get(currentIndex));
+				transction.show(fragments.get(2));
 				
 				currentIndex=2;
-				transction.h();
+				transction.commit();
 				break;
 			}
 			

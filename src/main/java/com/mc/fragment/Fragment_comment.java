@@ -74,7 +74,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_my_comment_hava_send,
 				null);
-		requestQueue = MyVolloy.getRequestQueue(r().getApplicationContext());
+		requestQueue = MyVolloy.getRequestQueue(getActivity().getApplicationContext());
 		initViews();
 		loadUserInfo();
 		return rootView;
@@ -92,10 +92,10 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void loadUserInfo() {
-		progressDialog = CustomProgressDialog.a(r());
+		progressDialog = CustomProgressDialog.a(getActivity());
 		progressDialog.show();
 		comments = new ArrayList<Comment_en>();
-		final Gerenxinxi userInfo = JsonTo.getGerenshezhi(cn.trinea.android.common.util.w.a(r(), "userName"));
+		final Gerenxinxi userInfo = JsonTo.getGerenshezhi(cn.trinea.android.common.util.PreferencesUtils.getString(getActivity(), "userName"));
 		userIcon = userInfo.getUserIcon();
 		nickName = userInfo.getNickName();
 		loadData();
@@ -111,7 +111,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 				canRefresh = false;
 				LogTools.logMc("这个地方是怎么回事");
 				comments.clear();
-				pageIndex = 0;
+				pageIndex = 1;
 				loadData();
 				LogTools.logMc("集合的长度是" + comments.size());
 			}
@@ -158,11 +158,11 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 	final void requestList() {
 		final String url = buildListUrl();
 		final Map<String, String> params = new HashMap<String, String>();
-		MyVolloy.setUserUid(r(), params);
+		MyVolloy.setUserUid(getActivity(), params);
 		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("pageSize", String.valueOf(pageSize));
 		MyStringRequest2 stringRequest = new MyStringRequest2(url,
-				new MyCommentResponseListener(this), this.r(), params);
+				new MyCommentResponseListener(this), this.getActivity(), params);
 		requestQueue.add(stringRequest);
 		bindListeners();
 	}
@@ -223,14 +223,14 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 	boolean isFirst = true;
 
 	final void sendComment() {
-		MyVolloy.setUserUid(r(), params);
+		MyVolloy.setUserUid(getActivity(), params);
 		params.put("productId", selectedComment.getProductId());
 		params.put("content", inputText);
 		inputEdit.setText(null);
 		MyStringRequest2 stringRequest = new MyStringRequest2(
 				Request.Method.POST,
 				"http://www.server.example/petweb/actions/common.action?uid=saveCommentInfo",
-				new CommentResponseListener(this),
+				new CommentLoadListener(this),
 				MyVolloy.getErrorListener(), params);
 		requestQueue.add(stringRequest);
 	}
@@ -240,6 +240,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 	}
 
 	class CommentAdapter extends BaseAdapter {
+		final Fragment_comment fragment = Fragment_comment.this;
 
 		@Override
 		public int getCount() {
@@ -261,7 +262,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 			if (convertView == null) {
 				final CommentViewHolder holder = new CommentViewHolder();
 				convertView = LayoutInflater.from(
-						Fragment_comment.this.r()).inflate(
+						Fragment_comment.this.getActivity()).inflate(
 						R.layout.item_my_comment, null);
 				if (type == 1)
 					convertView.findViewById(R.id.tv_value_1).setVisibility(
@@ -307,7 +308,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 			holder.nameView.setText(c.getOtherNickName());
 			SpannableStringBuilder b = new SpannableStringBuilder(nickName
 					+ ": " + c.getOtherContent());
-			b.setSpan(new ForegroundColorSpan(Fragment_comment.this.r()
+			b.setSpan(new ForegroundColorSpan(Fragment_comment.this.getActivity()
 					.getResources().getColor(R.color.radiobg_no_press)),
 					nickName.length(), b.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -366,14 +367,14 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 	}
 
 	void loadProduct(String prodId) {
-		progressDialog = CustomProgressDialog.a(r());
+		progressDialog = CustomProgressDialog.a(getActivity());
 		progressDialog.show();
 		Map<String, String> params = new HashMap<String, String>();
-		MyVolloy.setUserToken(r(), params);
+		MyVolloy.setUserToken(getActivity(), params);
 		params.put("prodId", prodId);
 		MyStringRequest2 stringRequest = new MyStringRequest2(
 				"http://www.server.example/petweb/actions/getCoreSv.action?uid=getProductByNodeId",
-				new YaoyiyaoResponseListener(this), this.r(), params);
+				new YaoyiyaoResponseListener(this), this.getActivity(), params);
 		requestQueue.add(stringRequest);
 	}
 
@@ -381,9 +382,9 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 		// 调出popupwindow
 		popupWindow.setAnimationStyle(R.style.popWindow_animation);
 		popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
-		WindowManager.LayoutParams params = r().getWindow().getAttributes();
+		WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
 		params.alpha = 0.4f;
-		r().getWindow().setAttributes(params);
+		getActivity().getWindow().setAttributes(params);
 
 		// 监听触碰
 		touchView.setOnTouchListener(new CommentTouchListener(this));
@@ -404,9 +405,9 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 		if (popupWindow != null)
 			popupWindow.dismiss();
 		popupWindow = null;
-		WindowManager.LayoutParams params = Fragment_comment.this.r()
+		WindowManager.LayoutParams params = Fragment_comment.this.getActivity()
 				.getWindow().getAttributes();
 		params.alpha = 1.0f;
-		r().getWindow().setAttributes(params);
+		getActivity().getWindow().setAttributes(params);
 	}
 }

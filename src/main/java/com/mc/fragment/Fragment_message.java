@@ -72,7 +72,7 @@ public class Fragment_message extends Fragment_comment {
 		params.put("startNum", String.valueOf(pageStart));
 		params.put("limit", String.valueOf(pageSize));
 		addTypeParam(params);
-		MyVolloy.setUserToken(r(), params);
+		MyVolloy.setUserToken(getActivity(), params);
 		MyStringRequest2 stringRequest = new MyStringRequest2(requestUrl,
 				new MessageListLoadListener(this),
 				MyVolloy.getErrorListener(), params);
@@ -117,7 +117,7 @@ public class Fragment_message extends Fragment_comment {
 			if (convertView == null) {
 				final MessageViewHolder holder = new MessageViewHolder();
 				convertView = LayoutInflater.from(
-						Fragment_message.this.r()).inflate(
+						Fragment_message.this.getActivity()).inflate(
 						R.layout.item_message_my, null);
 				holder.valueView2 = (TextView) convertView
 						.findViewById(R.id.tv_value_2);
@@ -142,6 +142,8 @@ public class Fragment_message extends Fragment_comment {
 				handler2.sendEmptyMessage(17);
 				hasUnread = true;
 				holder.redPointView.setVisibility(View.VISIBLE);
+			} else {
+				holder.redPointView.setVisibility(View.INVISIBLE);
 			}
 		}
 
@@ -168,7 +170,7 @@ public class Fragment_message extends Fragment_comment {
 	// 更改消息状态为已读
 	final void markMessagesRead() {
 		Map<String, String> params = new HashMap<String, String>();
-		MyVolloy.setUserToken(r(), params);
+		MyVolloy.setUserToken(getActivity(), params);
 		if (type == 1) {
 			params.put("msgType", "1");
 		} else if (type == 2) {
@@ -176,7 +178,7 @@ public class Fragment_message extends Fragment_comment {
 		}
 		MyStringRequest2 stringRequest = new MyStringRequest2(
 				"http://www.server.example/petweb/actions/common.action?uid=saveUserReadMsg",
-				new SuccessResponseListener(this), this.r(), params);
+				new SuccessResponseListener(this), this.getActivity(), params);
 		requestQueue.add(stringRequest);
 	}
 

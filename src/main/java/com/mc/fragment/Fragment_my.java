@@ -101,7 +101,7 @@ public class Fragment_my extends Fragment implements
 	private LinearLayout llLoggedIn;
 	private GroupImageView ivHead;
 	private ImageView ivPhoto;
-	private Button btnSign;
+	Button btnSign;
 	private static final int REQUEST_GALLERY = 160, REQUEST_CAMERA = 161,
 			REQUEST_CROP = 162;
 	private static int cropOutputX = 100, cropOutputY = 100;
@@ -313,7 +313,7 @@ public class Fragment_my extends Fragment implements
 		requestQueue.add(stringRequest2);
 	}
 
-	private String buildSignMessage(String result, int flag) {
+	String buildSignMessage(String result, int flag) {
 		String continuousSign = "0";
 		try {
 
@@ -702,10 +702,6 @@ public class Fragment_my extends Fragment implements
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
 		startActivityForResult(intent, REQUEST_GALLERY);
-		Intent choice = new Intent(Intent.ACTION_GET_CONTENT,
-				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		choice.setType("image/*");
-		startActivityForResult(choice, REQUEST_GALLERY);
 	}
 
 	/**
@@ -823,7 +819,7 @@ public class Fragment_my extends Fragment implements
 	 * @param level
 	 *            - 等级
 	 */
-	private void showLevel(String level) {
+	void showLevel(String level) {
 		if (!level.equals(null)) {
 			int lev = Integer.parseInt(level);
 			if (lev == 0) {
@@ -903,11 +899,11 @@ public class Fragment_my extends Fragment implements
 		long time = selectTime - currentTime;
 		// 加上从开机到现在的毫秒数
 		time = firstTime + time;
-		// 设置闹钟，首次在time触发，之后每10秒重复一次
+		// 设置闹钟，首次在time触发，之后每天重复一次
 		AlarmManager am = (AlarmManager) getActivity().getSystemService(
 				Context.ALARM_SERVICE);
 		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, time,
-				10000, pi);
+				AlarmManager.INTERVAL_DAY, pi);
 		ToastUtils.show(getActivity(), " 设置成功");
 		PreferencesUtils.putBoolean(
 				getActivity(), "isSetSign",
@@ -1013,7 +1009,7 @@ public class Fragment_my extends Fragment implements
 
 	}
 
-	private void showIntegralPopup(String text) {
+	void showIntegralPopup(String text) {
 		View popupView = LayoutInflater.from(getActivity()).inflate(
 				chongle.mc.piclovethis.R.layout.pop_add_interger, null);
 		TextView tvIntegral = (TextView) popupView
@@ -1022,7 +1018,7 @@ public class Fragment_my extends Fragment implements
 		PopupWindow popupWindow = new PopupWindow(popupView,
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setAnimationStyle(chongle.mc.piclovethis.R.style.popWindow_add_integer);
-		popupWindow.showAtLocation(rootView
+		popupWindow.showAtLocation((View) rootView
 				.findViewById(chongle.mc.piclovethis.R.id.rl_my_top_2), Gravity.CENTER,
 				0, -100);
 		new PopupCloseTask(Fragment_my.this, popupWindow).execute();

@@ -14,7 +14,7 @@ import chongle.mc.piclovethis.R;
 
 public class Fragmnt_fenlei extends Fragment {
 	View rootView;
-	android.support.v4.app.af fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 	RadioGroup radioGroup;
 	FrameLayout container;
 	Fragment sortFragment;
@@ -27,7 +27,7 @@ public class Fragmnt_fenlei extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater
 				.inflate(R.layout.activity_fenlei, null);
-		fragmentManager = u();
+		fragmentManager = getChildFragmentManager();
 		initViews();
 		setupFragments();
 		bindListeners();
@@ -42,9 +42,9 @@ public class Fragmnt_fenlei extends Fragment {
 	private void setupFragments() {
 		sortFragment = new FragmentFenleishaixuan();
 		shoppingFragment = new FragemntShopping();
-		fragmentManager.a()
-				.a(R.id.fl_comment, sortFragment).a((String) null)
-				.h();
+		fragmentManager.beginTransaction()
+				.add(R.id.fl_comment, sortFragment).addToBackStack((String) null)
+				.commit();
 		sortButton.setText(R.string.flsx);
 		filterButton.setText(R.string.scsx);
 	}

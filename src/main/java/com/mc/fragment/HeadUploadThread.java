@@ -27,7 +27,7 @@ class HeadUploadThread extends Thread {
 				"temp_head_image_2.jpg");
 		cn.trinea.android.common.util.h.a(owner.tempFile, new ByteArrayInputStream(imageData));
 		HashMap<String, String> map = new HashMap<String, String>();
-		MyVolloy.setUserToken(owner.r(), map);
+		MyVolloy.setUserToken(owner.getActivity(), map);
 		try {
 			UploadUtil.toUploadFile(owner.tempFile, "userIcon",
 					"http://www.server.example/petweb/actions/getSrvcore.action?uid=bindUserIcon", map);

@@ -17,6 +17,6 @@ class ItemClickListener implements View.OnClickListener {
 	 * Opens the first item of that response through openItemDetail.
 	 */
 	public void onClick(View view) {
-		fragment_main_viewpager.openItemDetail(this.listener.viewpager, this.item);
+		this.listener.viewpager.openItemDetail(this.item);
 	}
 }

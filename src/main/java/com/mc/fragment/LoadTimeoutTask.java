@@ -10,8 +10,8 @@ class LoadTimeoutTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// After 10 seconds, posts 34 only if tabState still equals 1.
-		if (handler.owner.tabState==1) {
+		// After 10 seconds, posts 34 only if tabState still equals 2.
+		if (handler.owner.tabState==2) {
 			LogTools.logMc("this is 10s");
 			handler.owner.handler.sendEmptyMessage(34);
 		}

@@ -1,6 +1,6 @@
 package com.mc.fragment;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
@@ -9,7 +9,7 @@ import com.mc.util.JsonTo;
 class LoginRefreshListener implements Response.Listener<String> {
 	final fragmentMain main;
 	/**
-	 * When false, a successful login only updates stored state and skips showPages.
+	 * When false, the login only updates stored state and skips showPages.
 	 */
 	private final boolean reloadOnSuccess;
 
@@ -26,16 +26,19 @@ class LoginRefreshListener implements Response.Listener<String> {
 	public void handleLoginWithRefresh(String response) {
 		if (ChooseSuccess.isSucess(response, this.main.getActivity())) {
 			String uid = JsonTo.getGerenshezhi(response).getuId();
-			w.a(this.main.getActivity(), "uid", uid);
-			w.a(this.main.getActivity(), "userName", response);
-			w.a(this.main.getActivity(), "isLogin", true);
+			PreferencesUtils.putString(this.main.getActivity(), "uid", uid);
+			PreferencesUtils.putString(this.main.getActivity(), "userName", response);
+			PreferencesUtils.putBoolean(this.main.getActivity(), "isLogin", true);
 			if (this.reloadOnSuccess) {
 				this.main.showPages();
 			}
 		} else {
-			// Failure stores "-1" under "userTOken" and sets isLogin false.
-			w.a(this.main.getActivity(), "userTOken", "-1");
-			w.a(this.main.getActivity(), "isLogin", false);
+			// Failure stores "-1" under "userTOken", sets isLogin false and shows the pages as a guest.
+			PreferencesUtils.putString(this.main.getActivity(), "userTOken", "-1");
+			PreferencesUtils.putBoolean(this.main.getActivity(), "isLogin", false);
+			if (this.reloadOnSuccess) {
+				this.main.showPages();
+			}
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.mc.fragment;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
@@ -19,21 +19,22 @@ class LoginResponseListener implements Response.Listener<String> {
 
 	/**
 	 * Success stores the uid, the whole response as "userName" and isLogin true, then shows the
-	 * pages. Failure sets isBindOther and isLogin false.
+	 * pages. Failure sets isBindOther and isLogin false, then shows the pages as a guest.
 	 */
 	public void handleLoginResult(String result) {
 		if (ChooseSuccess.isSucess(result, this.main.getActivity())) {
 			String uid = JsonTo.getGerenshezhi(result).getuId();
-			w.a(this.main.getActivity(), "uid", uid);
-			w.a(this.main.getActivity(), "userName", result);
-			cn.trinea.android.common.util.w.a(this.main.getActivity(),
+			PreferencesUtils.putString(this.main.getActivity(), "uid", uid);
+			PreferencesUtils.putString(this.main.getActivity(), "userName", result);
+			cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.main.getActivity(),
 					"isLogin", true);
 			this.main.showPages();
 		} else {
-			cn.trinea.android.common.util.w.a(this.main.getActivity(),
+			cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.main.getActivity(),
 					"isBindOther", false);
-			cn.trinea.android.common.util.w.a(this.main.getActivity(),
+			cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.main.getActivity(),
 					"isLogin", false);
+			this.main.showPages();
 		}
 	}
 }

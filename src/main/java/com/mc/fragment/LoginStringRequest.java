@@ -1,6 +1,6 @@
 package com.mc.fragment;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -24,17 +24,17 @@ class LoginStringRequest extends MyStringRequest {
 	protected Map<String, String> getParams() throws AuthFailureError {
 		Map<String, String> map = new HashMap<String, String>();
 		// Type is "2" when the stored username contains "@", otherwise "1".
-		if (w.a(this.main.getActivity(), "username").indexOf("@") != -1) {
+		if (PreferencesUtils.getString(this.main.getActivity(), "username").indexOf("@") != -1) {
 			map.put("type", "2");
 		} else {
 			map.put("type", "1");
 		}
 		map.put("userName",
-				cn.trinea.android.common.util.w.a(main.getActivity(),
+				cn.trinea.android.common.util.PreferencesUtils.getString(main.getActivity(),
 						"username"));
 		// The password goes through Tools.MosaicPwd before sending. The token is added to the same
 		// map last.
-		map.put("userPwd", Tools.MosaicPwd(w.a(main.getActivity(), "password")));
+		map.put("userPwd", Tools.MosaicPwd(PreferencesUtils.getString(main.getActivity(), "password")));
 		MyVolloy.setUserToken(this.main.getActivity(), map);
 		return map;
 	}

@@ -16,14 +16,14 @@ class MailResponseListener implements Response.Listener<String> {
 	}
 
 	/**
-	 * Both mall lists come from one response. A new SubsortAdapter is built and set each time, but
+	 * Both mall lists come from one response. A new CategoryAdapter is built and set each time, but
 	 * only on success.
 	 */
 	public void handleMailResponse(String response) {
 		if (ChooseSuccess.isSucess(response)) {
 			this.fragment.shopMails = JsonTo.getMail(response, "chinalMall");
 			this.fragment.sideMails = JsonTo.getMail(response, "abroadMall");
-			this.fragment.adapter = this.fragment.new SubsortAdapter();
+			this.fragment.adapter = this.fragment.new CategoryAdapter();
 			this.fragment.listView.setAdapter(this.fragment.adapter);
 		}
 	}

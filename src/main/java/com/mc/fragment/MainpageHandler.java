@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import chongle.mc.piclovethis.R;
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.mc.util.LogTools;
 
@@ -33,10 +33,10 @@ class MainpageHandler extends Handler {
 				postDelayed(new LoadTimeoutTask(this) ,10000);
 			}
 		}else if (msg.what==17) {
-			ai.a(owner.context, R.string.Internet_problem);
+			ToastUtils.show(owner.context, R.string.Internet_problem);
 			owner.switchTab();
 		}else if (msg.what==34) {
-			ai.a(owner.context, R.string.Internet_problem);
+			ToastUtils.show(owner.context, R.string.Internet_problem);
 			owner.switchTab();
 		}
 	}

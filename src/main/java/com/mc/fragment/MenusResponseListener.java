@@ -1,6 +1,6 @@
 package com.mc.fragment;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
@@ -27,7 +27,7 @@ class MenusResponseListener implements Response.Listener<String> {
 		if (ChooseSuccess.isSucess(result)) {
 			new ArrayList<Object>();
 			JsonTo.getMenus(result);
-			w.a(this.main.getActivity(), "menus", result);
+			PreferencesUtils.putString(this.main.getActivity(), "menus", result);
 			this.main.showPages();
 		}
 	}

@@ -16,7 +16,7 @@ class MessageHandler extends Handler {
         case 17:
             if (fragment.firstLoad) {
                 fragment.firstLoad = false;
-                fragment.loadUserInfo();
+                fragment.markMessagesRead();
             }
             break;
         }

@@ -31,8 +31,8 @@ class MessageListLoadListener implements Response.Listener<String> {
             fragment.adapter.notifyDataSetChanged();
         }
         fragment.canRefresh = true;
-        Tools.setEmptyView(fragment.listView, fragment.r());
-        fragment.listView.onLoadComplete();
+        Tools.setEmptyView(fragment.listView, fragment.getActivity());
+        fragment.listView.onRefreshComplete();
         fragment.dismissProgress();
     }
 }

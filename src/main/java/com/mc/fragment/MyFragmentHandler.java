@@ -20,23 +20,23 @@ class MyFragmentHandler extends Handler {
     public void handleMessage(android.os.Message msg) {
         switch (msg.what) {
         case 34:
-            cn.trinea.android.common.util.ai.a(fragment.r(), "上传成功");
-            Tools.sendBoard(fragment.r(), null,
+            cn.trinea.android.common.util.ToastUtils.show(fragment.getActivity(), "上传成功");
+            Tools.sendBoard(fragment.getActivity(), null,
                     "com.mc.activity.MyBroadcastReceiver_5");
             break;
         case 17:
             if (fragment.popupWindow != null) {
                 fragment.popupWindow.dismiss();
-                WindowManager.LayoutParams lp = fragment.r().getWindow()
+                WindowManager.LayoutParams lp = fragment.getActivity().getWindow()
                         .getAttributes();
                 lp.alpha = 1f;
-                fragment.r().getWindow().setAttributes(lp);
+                fragment.getActivity().getWindow().setAttributes(lp);
             }
             break;
         case 1001:
             // 调用 Handler 来异步设置别名
             JPushInterface.setAliasAndTags(
-                    fragment.r().getApplicationContext(),
+                    fragment.getActivity().getApplicationContext(),
                     (String) msg.obj, null, fragment.tagAliasCallback);
             break;
         case 35:

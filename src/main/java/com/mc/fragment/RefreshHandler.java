@@ -15,10 +15,10 @@ class RefreshHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		// 9111 calls f() on pullToRefreshList, logged as stopping the refresh. 0x90 dismisses
+		// 9111 calls onRefreshComplete() on pullToRefreshList, logged as stopping the refresh. 0x90 dismisses
 		// quyuPopup.
 		case 9111:
-			viewpager.pullToRefreshList.f();
+			viewpager.pullToRefreshList.onRefreshComplete();
 			LogTools.logMc("要停止刷新了");
 			break;
 		case 0x90:

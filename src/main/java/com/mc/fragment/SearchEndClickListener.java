@@ -7,10 +7,10 @@ import com.mc.activity.SearchEnd;
 import com.mc.entrty.Fenlei;
 
 class SearchEndClickListener implements View.OnClickListener {
-	final FragmentFenleishaixuan.FenleiAdapter	adapter;
+	final FragmentFenleishaixuan.SubsortAdapter	adapter;
 	private final Fenlei						fenlei;
 
-	SearchEndClickListener(FragmentFenleishaixuan.FenleiAdapter adapter,
+	SearchEndClickListener(FragmentFenleishaixuan.SubsortAdapter adapter,
 			Fenlei fenlei) {
 		this.adapter = adapter;
 		this.fenlei = fenlei;

@@ -2,7 +2,7 @@ package com.mc.fragment;
 
 import chongle.mc.piclovethis.R;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
@@ -29,7 +29,7 @@ class SignDataListener implements Response.Listener<String> {
 	public void handleSignData(String response) {
 		if (ChooseSuccess.isSucess(response)) {
 			LogTools.logMc(response);
-			w.a(this.fragment.getActivity(), "signData", response);
+			PreferencesUtils.putString(this.fragment.getActivity(), "signData", response);
 			if (parseIsSign(response)) {
 				this.fragment.btnSign.setText(fragment.buildSignMessage(
 						response, 1));

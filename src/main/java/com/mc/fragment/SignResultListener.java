@@ -1,7 +1,7 @@
 package com.mc.fragment;
 
-import cn.trinea.android.common.util.ai;
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.ToastUtils;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
@@ -27,15 +27,15 @@ class SignResultListener implements Response.Listener<String> {
 			LogTools.logMc(response);
 			this.fragment.btnSign.setText(fragment.buildSignMessage(response,
 					2));
-			w.a(this.fragment.getActivity(), "isSign", true);
+			PreferencesUtils.putBoolean(this.fragment.getActivity(), "isSign", true);
 			// parseAddIntegral runs twice, once for the popup and once for showLevel.
 			fragment.showIntegralPopup(fragment
 					.parseAddIntegral(response));
 			fragment.showLevel(fragment
 					.parseAddIntegral(response));
 		} else {
-			w.a(this.fragment.getActivity(), "isSign", false);
-			ai.a(this.fragment.getActivity(), "你今天已经签过到了,明天再来把");
+			PreferencesUtils.putBoolean(this.fragment.getActivity(), "isSign", false);
+			ToastUtils.show(this.fragment.getActivity(), "你今天已经签过到了,明天再来把");
 		}
 	}
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Request tied to Fragment_my. getParams calls MyVolloy.setUserToken with the fragment's activity,
- * then returns the superclass parameters.
+ * then returns that map.
  */
 class TokenStringRequest extends MyStringRequest {
 	final Fragment_my fragment;
@@ -25,6 +25,6 @@ class TokenStringRequest extends MyStringRequest {
 	protected Map<String 	,String> getParams() throws AuthFailureError {
 		Map<String,String> params = new HashMap<String,String>();
 		MyVolloy.setUserToken(this.fragment.getActivity(), params);
-		return super.getParams();
+		return params;
 	}
 }

@@ -1,6 +1,6 @@
 package com.mc.fragment;
 
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
@@ -22,7 +22,7 @@ class UserNameListener implements Response.Listener {
 
 	public void saveUserName(String response) {
 		if (ChooseSuccess.isSucess(response)) {
-			w.a(this.fragment.getActivity(), "userName", response);
+			PreferencesUtils.putString(this.fragment.getActivity(), "userName", response);
 			this.fragment.refreshUserInfo();
 		}
 	}

@@ -24,7 +24,7 @@ class YaoyiyaoResponseListener implements Response.Listener<String> {
         if (ChooseSuccess.isSucess(response)) {
             fragment.dismissProgress();
             Item item = JsonTo.getItemForYaoyiyao(response);
-            Intent intent = new Intent(fragment.r(), IndexActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), IndexActivity.class);
             intent.putExtra("value", item);
             fragment.startActivity(intent );
         }

@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import chongle.mc.piclovethis.R;
-import cn.trinea.android.common.util.w;
+import cn.trinea.android.common.util.PreferencesUtils;
 import cn.trinea.android.common.view.CustomProgressDialog;
 
 import com.android.volley.Request.Method;
@@ -107,7 +107,7 @@ public class fragmentMain extends Fragment implements View.OnClickListener, Radi
 	 * replaces the progress dialog with the pages.
 	 */
 	private void checkBindState(){
-		if (w.e(getActivity(), "isBindOther")) {
+		if (PreferencesUtils.getBoolean(getActivity(), "isBindOther")) {
 			checkOtherBinding();
 		}else {
 			loginUser(true);
@@ -120,8 +120,8 @@ public class fragmentMain extends Fragment implements View.OnClickListener, Radi
 	 */
 	private void checkOtherBinding() {
 		Map<String, String> params=new HashMap<String,String>();
-	String account=w.a(getActivity(), "openid");
-	String type=w.a(getActivity(), "otherType");
+	String account=PreferencesUtils.getString(getActivity(), "openid");
+	String type=PreferencesUtils.getString(getActivity(), "otherType");
 	params.put("otheraccount", account);
 	params.put("othertype", type);
 	LoginResponseListener responseListener=new LoginResponseListener(this);

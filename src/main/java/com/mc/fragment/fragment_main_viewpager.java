@@ -528,7 +528,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			handler.sendEmptyMessageAtTime(MSG_COMPLETE_REFRESH, 6000L);
+			handler.sendEmptyMessageDelayed(MSG_COMPLETE_REFRESH, 6000L);
 			return null;
 		}
 
@@ -643,7 +643,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		requestQueue.add(request);
 	}
 
-	private void openItemDetail(Item item) {
+	void openItemDetail(Item item) {
 		// 打开商品详情页面
 		Intent detailIntent = new Intent(getActivity(), IndexActivity.class);
 		detailIntent.putExtra("type", type);
@@ -912,7 +912,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		districs.add("崇明县");
 		districs.add("松江区");
 		districs.add("嘉定区");
-		districs.add("黄浦区");
+		districs.add("青浦区");
 	}
 
 	class DistrictAdapter extends BaseAdapter {

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.android.volley.Response;
 import com.mc.entrty.Comment;
-import com.mc.util.GsonUtil;
+import com.mc.util.JsonTo;
 import com.mc.util.LogTools;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class SubCommentResponseListener implements Response.Listener<String>{
 	}
 	public void handleResponse(String string){
 		LogTools.logMc("服务器返回的 是"+string);
-		List<Comment> list = GsonUtil.getList(string, Comment.class, "rows");
+		List<Comment> list = JsonTo.getList(string, Comment.class, "rows");
 		if(list.size()!=0){
 			owner.sendObjectArgResult(handler, list ,8064,position);
 		}else{

@@ -21,7 +21,7 @@ public class e extends d {
 	private float j_3;
 	private float k;
 
-	public e(Context context, PullToRefreshBase.b_2 mode, PullToRefreshBase.h scrollDirection, TypedArray attrs) {
+	public e(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.h scrollDirection, TypedArray attrs) {
 		super(context, mode, scrollDirection, attrs);
 		l = attrs.getBoolean(j.h.PullToRefresh_ptrRotateDrawableWhilePulling, true);
 		

@@ -1,0 +1,52 @@
+// A small stand-in for the ConvenientBanner library (no registry serves it), written from the app's callers.
+// The banner's pages: one holder per page, made by the creator, makes and fills the page's view.
+package com.bigkoo.convenientbanner;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class CBPageAdapter<T> extends PagerAdapter {
+
+	public interface Holder<T> {
+		View createView(Context context);
+
+		void UpdateUI(Context context, int position, T data);
+	}
+
+	private final CBViewHolderCreator holderCreator;
+	private final List<T> datas;
+
+	public CBPageAdapter(CBViewHolderCreator holderCreator, List<T> datas) {
+		this.holderCreator = holderCreator;
+		this.datas = datas;
+	}
+
+	@Override
+	public int getCount() {
+		return datas == null ? 0 : datas.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public Object instantiateItem(ViewGroup container, int position) {
+		Holder<T> holder = (Holder<T>) holderCreator.createHolder();
+		View view = holder.createView(container.getContext());
+		holder.UpdateUI(container.getContext(), position, datas.get(position));
+		container.addView(view);
+		return view;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}
