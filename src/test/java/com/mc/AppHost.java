@@ -9,13 +9,22 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import chongle.mc.piclovethis.R;
+
+import com.mc.activity.LoginIng;
+import com.mc.util.Tools;
 
 import com.mc.server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -134,6 +143,39 @@ public final class AppHost {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Makes sure the server has this user, as the app's register screen would leave it (setup for other jobs). */
+	public static void register(String mobile, String password) {
+		server();
+		post("smsathcode", "mobile=" + mobile);
+		post("register", "mobile=" + mobile + "&athcode=" + server.lastCode(mobile) + "&userPwd=" + Tools.MosaicPwd(password));
+	}
+
+	/** Logs the user in through the app's login screen, and returns that screen once the login went through. */
+	public static LoginIng login(String mobile, String password) {
+		register(mobile, password);
+		LoginIng login = Robolectric.buildActivity(LoginIng.class).setup().get();
+		((EditText) login.findViewById(R.id.et_1)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_2)).setText(password);
+		login.findViewById(R.id.bt_login).performClick();
+		if (!waitUntil(() -> Tools.isLogin(login), 10000)) {
+			throw new IllegalStateException("login failed for " + mobile);
+		}
+		return login;
+	}
+
+	/** Posts a form straight to the stand-in server (test setup only). */
+	public static String post(String operation, String form) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(
+					"http://www.server.example/petweb/actions/common.action?uid=" + operation).openConnection();
+			connection.setDoOutput(true);
+			connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+			return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
