@@ -17,7 +17,7 @@ import chongle.mc.piclovethis.R;
 
 public class BangingEmal extends baseActivity {
 	private Button nextButton;
-	private EditText emailInput;
+	EditText emailInput;
 
 	@Override
 	public void initContentView() {

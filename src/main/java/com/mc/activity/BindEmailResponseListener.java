@@ -22,6 +22,7 @@ class BindEmailResponseListener implements Response.Listener<String> {
         if (ChooseSuccess.isSucess(response)) {
             activity.showToast("绑定成功");
             PreferencesUtils.putBoolean(activity, "isEmile", true);
+            activity.startActivity(new android.content.Intent(activity, BangdingEmalSure.class).putExtra("Email", activity.emailInput.getText().toString().trim()));
             activity.finish();
         }
     }

@@ -18,6 +18,7 @@ class RegisterResponseListener implements Response.Listener<String> {
     public void handleRegister(String result) {
         if (ChooseSuccess.isSucess(result, this.loginActivity)) {
             cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "userName", result);
+            cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "uid", com.mc.util.JsonTo.getGerenshezhi(result).getuId());
             this.loginActivity.handler.sendEmptyMessage(34);
             return;
         }

@@ -217,7 +217,7 @@ public class SearchIng extends baseActivity
 		} else
 		{
 
-			// An entry is stored only if it is new and fewer than 6 are loaded. A repeated keyword
+			// An entry is stored only if it is new; with 6 loaded the oldest goes. A repeated keyword
 			// still triggers a search but is not saved again.
 			if (!isInHistory(value) && historyList.size() < 6)
 			{
@@ -231,7 +231,7 @@ public class SearchIng extends baseActivity
 				}
 				historyList.add(value);
 				addHistoryView(searchEdit.getText().toString());
-			} else if (historyList.size() >= 6)
+			} else if (!isInHistory(value))
 			{
 				// 首先取出原来的记录
 				String allValue;
