@@ -281,6 +281,7 @@ public class Fragment_my extends Fragment implements
 
 		tvName.setText("Hi， " + gerenxinxi.getNickName());
 		tvIntegral.setText(gerenxinxi.getUserIntegral());
+		PreferencesUtils.putString(getActivity(), "interger", gerenxinxi.getUserIntegral());
 		// 加载用户头像
 		if (gerenxinxi.getUserIcon() != null) {
 			ImageLoader.getInstance().displayImage(gerenxinxi.getUserIcon(),
@@ -682,7 +683,7 @@ public class Fragment_my extends Fragment implements
 	/**
 	 * 更新用户积分
 	 */
-	private void updateIntegral(String value) {
+	void updateIntegral(String value) {
 		int addValue = Integer.valueOf(value).intValue();
 		int srcInt = Integer.valueOf(tvIntegral.getText().toString())
 				.intValue();

@@ -28,10 +28,9 @@ class SignResultListener implements Response.Listener<String> {
 			this.fragment.btnSign.setText(fragment.buildSignMessage(response,
 					2));
 			PreferencesUtils.putBoolean(this.fragment.getActivity(), "isSign", true);
-			// parseAddIntegral runs twice, once for the popup and once for showLevel.
 			fragment.showIntegralPopup(fragment
 					.parseAddIntegral(response));
-			fragment.showLevel(fragment
+			fragment.updateIntegral(fragment
 					.parseAddIntegral(response));
 		} else {
 			PreferencesUtils.putBoolean(this.fragment.getActivity(), "isSign", false);
