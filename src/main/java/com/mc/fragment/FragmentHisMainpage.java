@@ -106,6 +106,12 @@ public class FragmentHisMainpage extends BaseFragment {
 		((Tadezhuye)getActivity()).setHandler(handler);
 	}
 
+	/** 切回这个tab时，下拉、上拉的消息重新交给它 */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		if (!hidden) ((Tadezhuye)getActivity()).setHandler(handler);
+	}
+
 	@Override
 	public void initData() {
 		comments=new ArrayList<Comment_en>();
