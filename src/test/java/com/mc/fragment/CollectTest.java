@@ -53,6 +53,7 @@ public class CollectTest {
 		}
 		my.getView().findViewById(R.id.bt_2).performClick();
 		Collect collect = (Collect) AppHost.next(main);
+		assertTrue(AppHost.waitUntil(() -> ((fragmentcollect) collect.getSupportFragmentManager().findFragmentById(R.id.fl_collect)).fragments != null, 15000));
 		fragment_main_viewpager all = page(collect, 0);
 		assertTrue(AppHost.waitUntil(() -> all.items.size() == prodIds.length && list(all).getChildCount() > 3, 15000));
 		return collect;
