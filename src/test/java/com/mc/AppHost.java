@@ -56,13 +56,16 @@ public final class AppHost {
 		return server;
 	}
 
-	/** Runs the main looper for about this many milliseconds of real time, its clock moving along. */
+	/** Runs the main looper for about this many milliseconds of real time, its clock moving as the real one. */
 	public static void idle(long millis) {
-		long end = System.currentTimeMillis() + millis;
+		long start = System.currentTimeMillis(), last = start;
+		shadowOf(Looper.getMainLooper()).idle();
 		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			sleep(10);
-		} while (System.currentTimeMillis() < end);
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
+		} while (last - start < millis);
 	}
 
 	/** Runs the main looper until the condition holds; false if it did not within the time. */

@@ -3,6 +3,8 @@ package com.mc;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mc.activity.MyApplication;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = MyApplication.class)
 public class StartApp {
 
 	@Test

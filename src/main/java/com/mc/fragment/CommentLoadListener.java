@@ -19,6 +19,8 @@ class CommentLoadListener implements Response.Listener<String>{
 
     public void handleCommentResponse(String response) {
         if (ChooseSuccess.isSucess(response)) {
+            fragment.comments.clear();
+            fragment.pageIndex = 1;
             fragment.requestList();
             fragment.includeLayout.setVisibility(View.GONE);
         }
