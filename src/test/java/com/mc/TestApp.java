@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 /**
  * The app's application under the tests (robolectric.properties). Each test is a new start of the app, as a new
  * process is on a device, so the app-wide singletons start anew: a request that an earlier test left in flight would
- * otherwise hold back the same request in later ones.
+ * otherwise hold back the same request in later ones, or answer into them.
  */
 public class TestApp extends MyApplication {
 
@@ -22,6 +22,7 @@ public class TestApp extends MyApplication {
 				Field field = (name.equals("instance") ? ProductApi.class : MyVolloy.class).getDeclaredField(name);
 				field.setAccessible(true);
 				if (field.get(null) instanceof RequestQueue) {
+					((RequestQueue) field.get(null)).cancelAll(request -> true);
 					((RequestQueue) field.get(null)).stop();
 				}
 				field.set(null, null);
