@@ -78,6 +78,8 @@ public class Activity01 extends baseActivity {
 				historyItems.add(name);
 			}
 		}
+		// 按返回键时也返回当前城市，标签不变
+		setResult(17, new Intent().putExtra("cityName", historyItems.isEmpty() ? "上海" : historyItems.get(0)));
 		List<CityItem> all = new ArrayList<CityItem>();
 		for (String s : CITY_NAMES) {
 			String[] parts = s.split("\\|");
@@ -110,13 +112,14 @@ public class Activity01 extends baseActivity {
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 	}
 
-	/** 按汉字、全拼开头或拼音首字母找城市，结果放进 searchResults */
+	/** 按汉字、全拼开头或拼音首字母找城市，结果放进 searchResults；改过读音的多音字都是第一个字，首字母跟全拼 */
 	void search(String text) {
 		searchText = text.trim();
 		String lower = searchText.toLowerCase();
 		for (CityItem city : hotCities.subList(HEADER_COUNT, hotCities.size())) {
 			if (city.getName().contains(searchText) || city.getPinyin().startsWith(lower)
-					|| PinyinUtil.toPinyinInitials(city.getName()).toLowerCase().startsWith(lower)) {
+					|| (city.getPinyin().charAt(0) + PinyinUtil.toPinyinInitials(city.getName()).substring(1))
+							.toLowerCase().startsWith(lower)) {
 				searchResults.add(city);
 			}
 		}

@@ -29,6 +29,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.activity.IndexActivity;
+import com.mc.citryChoose.Activity01;
 import com.mc.common.AppConstants;
 import com.mc.entrty.Ad;
 import com.mc.entrty.Item;
@@ -420,7 +421,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		case R.id.tv_quyu_1:
 			// 点击图标
 			// 切换区域按钮
-			quyuPopup = Showpop.showPop(getActivity(),"当前城市只支持上海",R.layout.main_viewpager,handler);
+			startActivityForResult(new Intent(getActivity(), Activity01.class), 17);
 			break;
 		case R.id.iv_quyu_2:
 		case R.id.tv_quyu_2:

@@ -74,7 +74,7 @@ public class CityListTest {
 	}
 
 	@Test
-	public void aCityFoundByPinyinGoesBackToTheAreaBarAndIsThenARecentCity() {
+	public void theCityLabelOpensTheListACityFoundByInitialsGoesBackIntoItAndBackKeepsIt() {
 		AppHost.server();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		fragmentMain home = null;
@@ -85,34 +85,41 @@ public class CityListTest {
 		}
 		fragmentMain h = home;
 		assertTrue(AppHost.waitUntil(() -> h.fragments != null && h.fragments.get(3).getView() != null, 15000));
-		Fragment area = h.fragments.get(3);
-		// No screen of the app starts the city list: the page that reads its answer asks for it here.
-		area.startActivityForResult(new Intent(main, Activity01.class), 1);
+		TextView label = (TextView) h.fragments.get(3).getView().findViewById(R.id.tv_quyu_1);
+		label.performClick();
 		Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
 		Activity01 cities = (Activity01) AppHost.next(main);
 		AppHost.idle(200);
 
 		assertEquals("上海", ((TextView) cities.cityListView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-		type(cities, "shenz");
+		type(cities, "nj");
 		ListView results = (ListView) cities.searchResultView;
 		AppHost.idle(200);
 		assertEquals(View.GONE, cities.findViewById(R.id.lv_city).getVisibility());
-		assertEquals(List.of("深圳"), shown(results));
+		assertEquals(List.of("南京"), shown(results));
 		pick(results, 0);
-		String city = chosen(cities);
-		assertEquals("深圳", city);
-
+		assertEquals("南京", chosen(cities));
 		shadowOf(main).receiveResult(asked, 17, shadowOf(cities).getResultIntent());
-		assertEquals("深圳", ((TextView) area.getView().findViewById(R.id.tv_quyu_1)).getText().toString());
+		assertEquals("南京", label.getText().toString());
+
+		// Back chooses nothing: the label keeps the city.
+		label.performClick();
+		asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+		Activity01 back = (Activity01) AppHost.next(main);
+		AppHost.idle(200);
+		back.onBackPressed();
+		assertEquals("南京", chosen(back));
+		shadowOf(main).receiveResult(asked, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+		assertEquals("南京", label.getText().toString());
 
 		Activity01 again = open();
-		assertEquals("深圳", ((TextView) again.cityListView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-		pickInGrid(again, 1, "深圳");
-		assertEquals("深圳", chosen(again));
+		assertEquals("南京", ((TextView) again.cityListView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+		pickInGrid(again, 1, "南京");
+		assertEquals("南京", chosen(again));
 		Activity01 third = open();
 		pickInGrid(third, 2, "杭州");
 		assertEquals("杭州", chosen(third));
-		assertEquals("杭州,深圳,", cn.trinea.android.common.util.PreferencesUtils.getString(third, "cityHistory"));
+		assertEquals("杭州,南京,", cn.trinea.android.common.util.PreferencesUtils.getString(third, "cityHistory"));
 	}
 
 	@Test
@@ -150,6 +157,9 @@ public class CityListTest {
 		type(a, "SZ");
 		AppHost.idle(200);
 		assertEquals(List.of("深圳", "苏州"), shown((ListView) a.searchResultView));
+		type(a, "cq");
+		AppHost.idle(200);
+		assertEquals(List.of("重庆"), shown((ListView) a.searchResultView));
 		type(a, "巴黎");
 		AppHost.idle(200);
 		assertEquals(View.VISIBLE, a.noResultView.getVisibility());

@@ -235,16 +235,12 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void pageFourCityLabelTellsItsOnlyCityAndTheDistrictPickerSetsTheDistrict() {
+	public void pageFourShowsTheAreaBarAndTheDistrictPickerSetsTheDistrict() {
 		MainActivity main = home();
 		main.findViewById(R.id.btn4).performClick();
 		assertTrue(AppHost.waitUntil(() -> loaded(page(main, 4)), 10000));
 		fragment_main_viewpager p = page(main, 4);
 		assertTrue(p.getView().findViewById(R.id.ic_1).isShown());
-		p.getView().findViewById(R.id.tv_quyu_1).performClick();
-		assertTrue(p.quyuPopup.isShowing());
-		assertEquals("当前城市只支持上海", ((TextView) p.quyuPopup.getContentView()).getText().toString());
-		assertTrue(AppHost.waitUntil(() -> !p.quyuPopup.isShowing(), 5000));
 
 		p.getView().findViewById(R.id.tv_quyu_2).performClick();
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
