@@ -22,8 +22,9 @@ class StickyTouchListener implements View.OnTouchListener {
         final int action = event.getAction();
         switch (action) {
         case MotionEvent.ACTION_DOWN:
-            // 按下去的时候记录上次的滑动位置
+            // 按下去的时候记录上次的滑动位置,并清零上一次的拖拽距离
             controller.downScrollY = controller.scrollView.getScrollY();
+            controller.maxDragDistance = 0f;
             break;
         case MotionEvent.ACTION_MOVE:
             // 拖拽滑动的距离最大值放到maxDragDistance.

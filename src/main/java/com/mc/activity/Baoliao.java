@@ -35,6 +35,7 @@ public class Baoliao extends baseActivity {
 	boolean canRefresh = false;
 	int pageIndex = 1;
 	private String pageSize = "5";
+	BroadcastReceiver broadcastReceiver;
 
 	@Override
 	public void initContentView() {
@@ -52,7 +53,7 @@ public class Baoliao extends baseActivity {
 	private void registerReloadReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.mc.activity.MyBroadcastReceiver_6");
-		BroadcastReceiver broadcastReceiver = new ReloadReceiver();
+		broadcastReceiver = new ReloadReceiver();
 		this.registerReceiver(broadcastReceiver, intentFilter);
 	}
 
@@ -87,6 +88,14 @@ public class Baoliao extends baseActivity {
 
 	@Override
 	public void onClick(View v) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (broadcastReceiver != null) {
+			unregisterReceiver(broadcastReceiver);
+		}
 	}
 
 	class ShareListAdapter extends BaseAdapter {
@@ -188,6 +197,7 @@ public class Baoliao extends baseActivity {
 				pageIndex = 1;
 				loadData();
 				context.unregisterReceiver(this);
+				broadcastReceiver = null;
 			}
 		}
 	}

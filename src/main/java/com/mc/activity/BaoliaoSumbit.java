@@ -20,6 +20,7 @@ import com.mc.ui.baseActivity;
 import com.mc.util.BaseTools;
 import com.mc.util.JsonTo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class BaoliaoSumbit extends baseActivity {
 	TextView categoryText;
 	private com.mc.entrty.Baoliao shareInfo;
 	private String sourceUrl, jsonValue;
-	List<Fenlei> categoryList, shownCategories;
+	List<Fenlei> categoryList = new ArrayList<Fenlei>(), shownCategories;
 	String productType;
 	ListView categoryListView;
 	BaseAdapter categoryAdapter;

@@ -18,7 +18,7 @@ class CookieResponseListener implements Response.Listener<String> {
     }
 
     public void handleCookieResponse(String response) {
-        String cookie = response.substring(0, response.indexOf(","));
+        String cookie = response.split(",", 2)[0];
         PreferencesUtils.putString(activity, "Cookie", cookie);
     }
 }

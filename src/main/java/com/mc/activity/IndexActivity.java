@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -502,7 +503,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			}else{
 				url = "http://api.server.example/petweb/actions/common.action?uid=delcollectByUserId";
 			}
-			int colNum = Integer.valueOf(item.getCollectnum());
+			int colNum = TextUtils.isEmpty(item.getCollectnum()) ? 0 : Integer.valueOf(item.getCollectnum());
 			if(flag == 1){
 				item.setUsercollectnum("1");
 				colNum++;
@@ -549,7 +550,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			View loveView = LayoutInflater.from(this).inflate(R.layout.pop_love_or_hint, null);
 			bindPopupViews(loveView);
 			hintPopup = new PopupWindow(loveView,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
-			View contentView =  LayoutInflater.from(this).inflate(R.layout.activity_index, null);
+			View contentView =  getWindow().getDecorView();
 			hintPopup.showAtLocation(contentView, Gravity.BOTTOM|Gravity.LEFT, 10, findViewById(R.id.include2).getHeight()+10);
 			loveView.setOnTouchListener(new IndexDismissTouchListener(this));
 		}

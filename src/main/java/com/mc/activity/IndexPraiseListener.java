@@ -1,5 +1,7 @@
 package com.mc.activity;
 
+import android.text.TextUtils;
+
 import chongle.mc.piclovethis.R;
 
 import com.android.volley.Response;
@@ -22,8 +24,8 @@ class IndexPraiseListener implements Response.Listener<String> {
     public void handleVote(String result) {
         if (ChooseSuccess.isSucess(result)) {
             this.activity.showToast(R.string.pjcg);
-            int praiseNum = Integer.valueOf(this.activity.item.getPraisenum()).intValue();
-            int noPraiseNum = Integer.valueOf(this.activity.item.getNotworthnum()).intValue();
+            int praiseNum = TextUtils.isEmpty(this.activity.item.getPraisenum()) ? 0 : Integer.valueOf(this.activity.item.getPraisenum()).intValue();
+            int noPraiseNum = TextUtils.isEmpty(this.activity.item.getNotworthnum()) ? 0 : Integer.valueOf(this.activity.item.getNotworthnum()).intValue();
             if (this.voteType == 1) {
                 praiseNum++;
                 this.activity.item.setPraisenum("" + praiseNum);

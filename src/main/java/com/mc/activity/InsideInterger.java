@@ -170,7 +170,7 @@ public class InsideInterger extends baseActivity{
 		 	popupView = LayoutInflater.from(this).inflate(R.layout.pop_duihuanjifen, null);
 	        fillPopup();
 	        popupWindow = new PopupWindow(popupView, BaseTools.getWindowsWidth(this)/3*2, LayoutParams.WRAP_CONTENT);
-	        View view = LayoutInflater.from(this).inflate(R.layout.activity_dhxq, null);
+	        View view = getWindow().getDecorView();
 	        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 	        WindowManager.LayoutParams lp=getWindow().getAttributes();
 	        lp.alpha=0.4f;

@@ -143,7 +143,7 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 		String username=edit1.getText().toString();
 		String pwsString=edit2.getText().toString();
 		if (username.length() != 0 && pwsString.length() != 0) {
-			requestLogin(username,pwsString);
+			requestLogin(username,Tools.MosaicPwd(pwsString));
 		} else {
 			showToastRes(R.string.zhhmmbnwk);
 		}
@@ -153,7 +153,7 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 		String login="http://www.server.example/petweb/actions/userLogin.action?uid=login";
 		params=new HashMap<String, String>();
 		params.put("userName", username);
-		params.put("userPwd", Tools.MosaicPwd(pwsString));
+		params.put("userPwd", pwsString);
 		if (username.indexOf("@")!=-1) {
 			params.put("type", "2");
 		}else {

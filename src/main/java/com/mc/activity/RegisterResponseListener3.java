@@ -7,6 +7,7 @@ import cn.trinea.android.common.util.PreferencesUtils;
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
 import com.mc.util.LogTools;
+import com.mc.util.Tools;
 
 class RegisterResponseListener3 implements Response.Listener<String> {
 
@@ -27,7 +28,7 @@ class RegisterResponseListener3 implements Response.Listener<String> {
             activity.showToast(ChooseSuccess.getRtnmsg(response));
             if (activity.registerType.equals("0")) {
                 PreferencesUtils.putString(activity, "username", activity.mobileEdit.getText().toString());
-                PreferencesUtils.putString(activity, "password", activity.passwordEdit.getText().toString());
+                PreferencesUtils.putString(activity, "password", Tools.MosaicPwd(activity.passwordEdit.getText().toString()));
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isOtherUser", true);
                 activity.openActivityWithBundle(LoginIng.class, bundle);

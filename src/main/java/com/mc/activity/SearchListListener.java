@@ -21,7 +21,7 @@ class SearchListListener implements Response.Listener {
 	}
 
 	/**
-	 * Does nothing at all unless the reply succeeds.
+	 * A failed reply applies no page, but still ends the loading.
 	 */
 	public void handleSearchResult(String response){
 		if (ChooseSuccess.isSucess(response)) {
@@ -37,11 +37,15 @@ class SearchListListener implements Response.Listener {
 			} else {
 				searchEnd.adapter.notifyDataSetChanged();
 			}
-			// Set only after a successful page has been applied.
 			searchEnd.refreshing = true;
 			dismissLoading();
 			LogTools.logMc("there listview size is  " + items.size());
 			Tools.setEmptyView(searchEnd.resultList, searchEnd);
+			searchEnd.resultList.onRefreshComplete();
+			searchEnd.clickLocked = false;
+		} else {
+			searchEnd.refreshing = true;
+			dismissLoading();
 			searchEnd.resultList.onRefreshComplete();
 			searchEnd.clickLocked = false;
 		}

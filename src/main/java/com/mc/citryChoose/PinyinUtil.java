@@ -64,8 +64,8 @@ public class PinyinUtil {
 	 */
 	public static String toPinyinInitials(String name)
 	{
-		// Uppercase initials. Characters up to 128 are copied unchanged, so 深圳 gives SZ and "a深"
-		// gives "aS"; empty input gives "".
+		// Uppercase initials. Characters up to 128, and others with no pinyin, are copied unchanged,
+		// so 深圳 gives SZ and "a深" gives "aS"; empty input gives "".
 		char[] input = name.toCharArray();
 	    String output = "";
 
@@ -76,8 +76,8 @@ public class PinyinUtil {
 	    for (int i = 0; i < input.length; i++) {
 	        if (input[i] > 128) {
 	            try {
-	                String temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format)[0];
-	                output += temp.charAt(0);
+	                String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
+	                output += temp == null || temp.length == 0 ? input[i] : temp[0].charAt(0);
 	            } catch (BadHanyuPinyinOutputFormatCombination e) {
 	                e.printStackTrace();
 	            }

@@ -239,6 +239,7 @@ public class Information implements Parcelable{
 			dest.writeString(m02Num);
 			dest.writeString(m03Num);
 			dest.writeString(m04Num);
+			dest.writeString(userIntegral);
 		}
 
 		/**
@@ -276,6 +277,7 @@ public class Information implements Parcelable{
 			m02Num=p.readString();
 			m03Num=p.readString();
 			m04Num=p.readString();
+			userIntegral=p.readString();
 		}
 
 }

@@ -6,7 +6,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.mc.httpUtil.MyStringRequest;
 import com.mc.httpUtil.MyVolloy;
-import com.mc.util.Tools;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,9 +31,9 @@ class LoginStringRequest extends MyStringRequest {
 		map.put("userName",
 				cn.trinea.android.common.util.PreferencesUtils.getString(main.getActivity(),
 						"username"));
-		// The password goes through Tools.MosaicPwd before sending. The token is added to the same
-		// map last.
-		map.put("userPwd", Tools.MosaicPwd(PreferencesUtils.getString(main.getActivity(), "password")));
+		// The password is stored already hashed by Tools.MosaicPwd, and is sent as stored. The token
+		// is added to the same map last.
+		map.put("userPwd", PreferencesUtils.getString(main.getActivity(), "password"));
 		MyVolloy.setUserToken(this.main.getActivity(), map);
 		return map;
 	}

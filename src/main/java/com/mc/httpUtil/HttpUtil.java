@@ -1,5 +1,7 @@
 package com.mc.httpUtil;
 
+import android.net.Uri;
+
 import com.mc.common.AppConstants;
 
 import java.util.HashMap;
@@ -31,7 +33,7 @@ public class HttpUtil implements AppConstants{
 				}
 				sb.append(key);
 				sb.append("=");
-				sb.append(value);
+				sb.append(Uri.encode(value));
 			}
 			if (sb!=null) {
 				url=url+sb.toString();

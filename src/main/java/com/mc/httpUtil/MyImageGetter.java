@@ -60,7 +60,7 @@ public class MyImageGetter implements Html.ImageGetter {
 		
 		//判断是否下载到了流
 		if (in == null) {
-		       return this.drawable;
+		       return null;
 		}
 	        //根据流进行本地下载
 	    try {
@@ -72,19 +72,19 @@ public class MyImageGetter implements Html.ImageGetter {
 			       dir.mkdirs();
 		       }
 		       file.createNewFile();
-		       FileOutputStream fos = new FileOutputStream(file);
+		       try (InputStream input = in; FileOutputStream fos = new FileOutputStream(file)) {
 		       byte[] buff = new byte[4096];
 		       int len = -1;
 		       //下载操作
-		       while ((len=in.read(buff)) != -1) {
+		       while ((len=input.read(buff)) != -1) {
 			       fos.write(buff, 0, len);
 		       }
 		       fos.flush();
-		       fos.close();
+		       }
 	 		   Drawable result = Drawable.createFromPath(localpath);
 			   return result;
 	     } catch (Exception e) {
-		       return this.drawable;
+		       return null;
 	     }
 	}
 
@@ -132,8 +132,7 @@ public class MyImageGetter implements Html.ImageGetter {
 		 // 文件
  		   File file = new File(localpath);
  		   Drawable result = null;
- 		   if (file.exists()) {
- 			result = Drawable.createFromPath(localpath);
+ 		   if (file.exists() && (result = Drawable.createFromPath(localpath)) != null) {
  			result.setBounds(0, 0, result.getIntrinsicWidth(), result.getIntrinsicHeight());
  		   } else { // 如果不存在将下载到本地
  			   Resources resources = context.getResources();

@@ -27,7 +27,7 @@ public class SetListViewHeight {
 	    ViewGroup.LayoutParams params = listView.getLayoutParams(); 
 	    // There is one divider fewer than rows. For example, 3 rows of 50 with divider 2 give 154.
 	    params.height = totalHeight  
-	             + (listView.getDividerHeight() * (listAdapter.getCount() - 1)); 
+	             + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1)); 
 	        // listView.getDividerHeight()获取子项间分隔符占用的高度 
 	    // params.height最后得到整个ListView完整显示需要的高度 
 	    listView.getDividerHeight();

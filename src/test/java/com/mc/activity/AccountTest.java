@@ -171,6 +171,7 @@ public class AccountTest {
 		type(login, R.id.et_2, "pw123456");
 		click(login, R.id.bt_login);
 		assertTrue(AppHost.waitUntil(() -> AppHost.screenText(main).contains("Hi， 宠友" + mobile.substring(7)), 10000));
+		assertEquals(Tools.MosaicPwd("pw123456"), pref(login, "password")); // kept hashed, never plain
 		assertEquals(mobile, ((EditText) Robolectric.buildActivity(LoginIng.class).setup().get().findViewById(R.id.et_1)).getText().toString());
 
 		AppHost.post("saveUserSign", "userToken=" + uidOf(mobile));

@@ -279,6 +279,12 @@ public class ItemDetailsTest {
 		assertEquals(R.drawable.collect_c2, drawable(icon2));
 		assertEquals("" + n, text(b, R.id.tv_collect_count));
 		assertEquals("0", item("104").getUsercollectnum());
+
+		Item noCount = item("203"); // an item whose collect count is missing counts from 0
+		noCount.setCollectnum(null);
+		IndexActivity c = open(noCount, 0);
+		c.findViewById(R.id.ll_b_2).performClick();
+		assertEquals("1", text(c, R.id.tv_collect_count));
 	}
 
 	@Test

@@ -110,6 +110,12 @@ public class PointsTest {
 		assertEquals("宠物零食试吃装", names(records).get(0));
 		assertEquals(View.GONE, records.findViewById(R.id.rl_2).getVisibility());
 		assertTrue(AppHost.screenText(records).contains("已兑换"));
+
+		// the server refuses the records (logged out): the loading ends, and a pull may ask again
+		cn.trinea.android.common.util.PreferencesUtils.putBoolean(records, "isLogin", false);
+		Interger refused = Robolectric.buildActivity(Interger.class, new android.content.Intent().putExtra("isJilu", true)).setup().get();
+		assertTrue(AppHost.waitUntil(() -> !refused.cpd.isShowing(), 10000));
+		assertTrue(refused.isLoading);
 	}
 
 	@Test

@@ -102,7 +102,12 @@ public class TadezhuyeTest {
 			AppHost.post("saveCommentInfo", "productId=702&content=" + (i == 1 ? "第一条评论" : "评论" + i) + "&userId=" + uid);
 		}
 		String bean = new JSONObject(AppHost.post("getUserInfosWithnums", "userId=" + uid)).getJSONObject("bean").toString();
-		Intent open = new Intent().putExtra("otherUserId", uid).putExtra("information", new Gson().fromJson(bean, Information.class));
+		Information info = new Gson().fromJson(bean, Information.class);
+		android.os.Parcel parcel = android.os.Parcel.obtain(); // as Android carries the extra to the screen
+		info.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals(info.getUserIntegral(), Information.CREATOR.createFromParcel(parcel).getUserIntegral());
+		Intent open = new Intent().putExtra("otherUserId", uid).putExtra("information", info);
 		Tadezhuye page = Robolectric.buildActivity(Tadezhuye.class, open).setup().get();
 		assertTrue(AppHost.waitUntil(() -> AppHost.screenText(page).contains("评论11"), 10000));
 		assertFalse(AppHost.screenText(page).contains("第一条评论")); // ten a page, newest first
@@ -116,6 +121,15 @@ public class TadezhuyeTest {
 		scroll.scrollTo(0, placeholder.getTop() + 200);
 		assertTrue(scroll.getScrollY() > placeholder.getTop());
 		assertEquals(0f, bar.getTranslationY(), 0.5f);
+		// a drag on the bar that ends in a cancel leaves the next tap on it a tap
+		View.OnTouchListener touch = org.robolectric.Shadows.shadowOf(bar).getOnTouchListener();
+		long t = SystemClock.uptimeMillis();
+		touch.onTouch(bar, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		scroll.scrollTo(0, scroll.getScrollY() - 100);
+		touch.onTouch(bar, MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+		touch.onTouch(bar, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+		touch.onTouch(bar, MotionEvent.obtain(t + 30, t + 30, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertFalse(touch.onTouch(bar, MotionEvent.obtain(t + 30, t + 40, MotionEvent.ACTION_UP, 10, 10, 0)));
 
 		View refresh = page.findViewById(R.id.refreshLayout);
 		scroll.scrollTo(0, 100000);

@@ -80,7 +80,7 @@ public class TipsTest {
 		assertEquals(product.getString("mallName"), ((EditText) submit.findViewById(R.id.et_shopping_name)).getText().toString());
 		((EditText) submit.findViewById(R.id.et_price)).setText("59");
 		((EditText) submit.findViewById(R.id.et_why)).setText("好价，比平时便宜一半");
-		assertTrue(AppHost.waitUntil(() -> submit.categoryList != null, 10000));
+		assertTrue(AppHost.waitUntil(() -> !submit.categoryList.isEmpty(), 10000));
 		submit.categoryText.performClick();
 		submit.categoryListView.performItemClick(null, 1, 1);
 		String sub = submit.shownCategories.get(0).getName(), subId = submit.shownCategories.get(0).getSortId();
@@ -119,7 +119,13 @@ public class TipsTest {
 
 		ing.urlInput.setText("http://www.a.example/x");
 		ing.fetchText.performClick();
-		BaoliaoSumbit submit = (BaoliaoSumbit) AppHost.waitNext(ing, 10000);
+		assertTrue(AppHost.waitUntil(() -> org.robolectric.Shadows.shadowOf(ing).peekNextStartedActivity() != null, 10000));
+		BaoliaoSumbit submit;
+		synchronized (AppHost.server()) { // the server answers nothing meanwhile
+			submit = (BaoliaoSumbit) AppHost.next(ing);
+			submit.categoryText.performClick(); // before the categories have come: an empty list
+			assertEquals(0, submit.categoryListView.getCount());
+		}
 		assertEquals("来自www.a.example的好价", ((TextView) submit.findViewById(R.id.et_title)).getText().toString());
 		((EditText) submit.findViewById(R.id.et_price)).setText("9");
 		submit.findViewById(R.id.bt_qiandao).performClick();

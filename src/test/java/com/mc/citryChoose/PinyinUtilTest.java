@@ -17,5 +17,6 @@ public class PinyinUtilTest {
     public void aLeadingCharacterThatIsNoLetterGivesNothing() {
         assertEquals("", PinyinUtil.toPinyin(" 深圳"));
         assertEquals("aS", PinyinUtil.toPinyinInitials("a深"));
+        assertEquals("S·Z", PinyinUtil.toPinyinInitials("深·圳")); // a sign with no pinyin is kept
     }
 }
