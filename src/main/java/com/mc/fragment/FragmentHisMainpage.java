@@ -209,7 +209,7 @@ public class FragmentHisMainpage extends BaseFragment {
 	 * 刷新适配器
 	 */
 	final void refreshAdapter(){
-		if(firstLoad==true){
+		if(firstLoad==true||adapter==null){
 			firstLoad=false;
 			if(type==1){
 				if(comments.size()==0){
@@ -267,7 +267,7 @@ public class FragmentHisMainpage extends BaseFragment {
 
 		@Override
 		public long getItemId(int position) {
-			return position-1;
+			return position;
 		}
 
 		@Override
@@ -313,6 +313,7 @@ public class FragmentHisMainpage extends BaseFragment {
 				holder.publisher.setText(item.getPublisher());
 			}else{
 				holder.images.setImageResource(R.drawable.user_icon);
+				holder.publisher.setText(item.getPublisher());
 			}
 			
 		}
@@ -402,11 +403,15 @@ public class FragmentHisMainpage extends BaseFragment {
 			
 			if (item.getName()!=null) {
 				holder.title.setText(item.getName());
+			}else{
+				holder.title.setText(null);
 			}
 			
 			
 			if(!TextUtils.isEmpty(item.getDesc())){
 				holder.desc.setText(item.getDesc());
+			}else{
+				holder.desc.setText(null);
 			}
 			GetTypeAndmail.add(item.getMallName(),item.getAppType(), holder.topFlag);
 			

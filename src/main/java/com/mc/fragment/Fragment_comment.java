@@ -72,12 +72,20 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null)
+			type = savedInstanceState.getInt("type");
 		rootView = inflater.inflate(R.layout.fragment_my_comment_hava_send,
 				null);
 		requestQueue = MyVolloy.getRequestQueue(getActivity().getApplicationContext());
 		initViews();
 		loadUserInfo();
 		return rootView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
 	}
 
 	@Override
@@ -111,6 +119,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 				canRefresh = false;
 				LogTools.logMc("这个地方是怎么回事");
 				comments.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				loadData();
 				LogTools.logMc("集合的长度是" + comments.size());

@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class Fragment_message extends Fragment_comment {
 	private String requestUrl;
-	List<Message> messages;
+	List<Message> messages = new ArrayList<Message>();
 
 	public static Fragment_message newInstance(int type) {
 		Fragment_message fragment = new Fragment_message();
@@ -46,6 +46,7 @@ public class Fragment_message extends Fragment_comment {
 				canRefresh = false;
 				LogTools.logMc("这个地方是怎么回事");
 				messages.clear();
+				adapter.notifyDataSetChanged();
 				pageStart = 0;
 				loadData();
 				LogTools.logMc("集合的长度是" + messages.size());

@@ -983,8 +983,8 @@ public class Fragment_my extends Fragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		LogTools.logMc("执行到这里来了");
 		getActivity().unregisterReceiver(broadcastReceiver);
 	}

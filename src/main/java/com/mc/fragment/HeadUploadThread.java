@@ -33,6 +33,7 @@ class HeadUploadThread extends Thread {
 					"http://www.server.example/petweb/actions/getSrvcore.action?uid=bindUserIcon", map);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		Message message = new Message();
 		message.what = 34;

@@ -22,24 +22,24 @@ class MyCommentResponseListener implements Response.Listener {
 	}
 
 	public void handleMyComments(String respon) {
-		// Only a success response updates the list, re-enables refresh and ends the refresh and
-		// progress indicators.
+		// Only a success response adds to the list; any response re-enables refresh and ends the
+		// refresh and progress indicators.
 		if (ChooseSuccess.isSucess(respon)) {
 			List<Comment_en> tmp=JsonTo.getMyComment(respon);
 			if (tmp.size()!=0) {
 				owner.comments.addAll(tmp);
 			}
-			// Page 1 creates the adapter; later pages only notify the existing one.
-			if (owner.pageIndex==1) {
-				owner.setupAdapter();
-			}else {
-				owner.refreshAdapter();
-			}
-			Tools.setEmptyView(owner.listView, owner.getActivity());
-			owner.canRefresh=true;
-			owner.listView.onRefreshComplete();
-			owner.dismissProgress();
 		}
+		// Page 1 creates the adapter; later pages only notify the existing one.
+		if (owner.pageIndex==1) {
+			owner.setupAdapter();
+		}else {
+			owner.refreshAdapter();
+		}
+		Tools.setEmptyView(owner.listView, owner.getActivity());
+		owner.canRefresh=true;
+		owner.listView.onRefreshComplete();
+		owner.dismissProgress();
 	}
 
 }

@@ -2,6 +2,8 @@ package com.mc.fragment;
 
 import android.content.Intent;
 
+import cn.trinea.android.common.util.ToastUtils;
+
 import com.android.volley.Response;
 import com.mc.activity.IndexActivity;
 import com.mc.entrty.Item;
@@ -21,12 +23,14 @@ class YaoyiyaoResponseListener implements Response.Listener<String> {
     }
 
     public void handleItemResponse(String response) {
+        fragment.dismissProgress();
         if (ChooseSuccess.isSucess(response)) {
-            fragment.dismissProgress();
             Item item = JsonTo.getItemForYaoyiyao(response);
             Intent intent = new Intent(fragment.getActivity(), IndexActivity.class);
             intent.putExtra("value", item);
             fragment.startActivity(intent );
+        } else {
+            ToastUtils.show(fragment.getActivity(), ChooseSuccess.getRtnmsg(response));
         }
     }
 }

@@ -192,8 +192,17 @@ public class fragmentMain extends Fragment implements View.OnClickListener, Radi
 	private void registerReceiver2() {
 		IntentFilter filter2=new IntentFilter();
 		filter2.addAction("com.mc.activity.MyBroadcastReceiver_5");
-		getActivity().registerReceiver(new MyBroadcastReceiver(), filter2);
+		getActivity().registerReceiver(receiver2 = new MyBroadcastReceiver(), filter2);
 
+	}
+
+	private MyBroadcastReceiver receiver2;
+
+	/** The receiver goes with the view that registered it. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(receiver2);
 	}
 
 	public class MyBroadcastReceiver extends BroadcastReceiver {

@@ -59,7 +59,7 @@ public class fragment_cainixihuan extends BaseFragment {
 
 	@Override
 	public void initData() {
-		if (items != null) {
+		if (items != null && items.size() != 0) {
 			if (items.size() != 0) {
 				listView.setAdapter(new ItemAdapter());
 				listView.setOnItemClickListener(new ItemOpenListener(this));

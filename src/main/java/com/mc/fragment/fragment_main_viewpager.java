@@ -328,10 +328,14 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		if (item.getName() != null) {
 			// 商品名字
 			holder.nameText.setText(item.getName());
+		} else {
+			holder.nameText.setText(null);
 		}
 		if (!TextUtils.isEmpty(item.getDesc())) {
 			// 商品简介
 			holder.descText.setText(item.getDesc());
+		} else {
+			holder.descText.setText(null);
 		}
 		// 商品标签：平台
 		GetTypeAndmail.add(item.getMallName(), item.getAppType(), holder.topText);
@@ -393,7 +397,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		case R.id.iv_delect:
 			sortSelected();
 			int first = 1;
-			String str = null;
+			String str = "";
 			int j = 0;
 			for (Integer i1 : selectedPositions) {
 				int i = i1-j;
@@ -498,6 +502,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 				// 下拉过程中不允许重复请求
 				canRefresh = false;
 				items.clear();
+				adapter.notifyDataSetChanged();
 				pageStart = 0;
 				if (type == 1 && !isCollect) {
 					loadCheapProducts();
@@ -774,7 +779,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 
 		@Override
 		public long getItemId(int position) {
-			return position - 1;
+			return position;
 		}
 
 		@Override
@@ -852,6 +857,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 				holder.publisherText.setText(item.getPublisher());
 			} else {
 				holder.groupImage.setImageResource(R.drawable.user_icon);
+				holder.publisherText.setText(item.getPublisher());
 			}
 		}
 	}

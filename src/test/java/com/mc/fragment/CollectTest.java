@@ -144,4 +144,17 @@ public class CollectTest {
 		assertEquals(IndexActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(all.items.get(2).getProdId(), ((Item) opened.getParcelableExtra("value")).getProdId());
 	}
+
+	@Test
+	public void deleteTappedWhileAPullDownReloadsTheListDeletesNothing() {
+		Collect collect = openCollect("13916160003", "101", "201", "501");
+		String uid = PreferencesUtils.getString(collect, "uid");
+		fragment_main_viewpager all = page(collect, 0);
+		ListView lv = list(all);
+		longPress(lv, 2);
+		all.pullToRefreshList.pull(true);
+		collect.findViewById(R.id.iv_delect).performClick();
+		assertTrue(AppHost.waitUntil(() -> all.items.size() == 3, 10000));
+		assertEquals(3, collectIds(uid).size());
+	}
 }

@@ -251,4 +251,29 @@ public class HomeTabTest {
 		assertEquals("徐汇区", p.quyuText2.getText().toString());
 		assertFalse(picker.isShowing());
 	}
+
+	@Test
+	public void scrollingWhileAPullDownReloadsThePageShowsNoRowPastItsList() throws Exception {
+		withMoreNews(() -> {
+			fragment_main_viewpager news = show(home(), 7);
+			news.pullToRefreshList.pull(true);
+			news.pullToRefreshList.getRefreshableView().scrollListBy(3000);
+			assertTrue(AppHost.waitUntil(() -> loaded(news) && rows(news).size() == 10, 10000));
+		});
+	}
+
+	static long receivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.mc.activity.MyBroadcastReceiver_5"))
+				.stream().filter(r -> r instanceof fragmentMain.MyBroadcastReceiver).count();
+	}
+
+	@Test
+	public void theHomeTabsReceiverGoesWithItsViewAndComesBackWithIt() {
+		MainActivity main = home();
+		Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
+		main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+		assertEquals(0, receivers());
+		main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+		assertEquals(1, receivers());
+	}
 }

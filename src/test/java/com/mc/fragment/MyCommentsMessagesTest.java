@@ -3,6 +3,7 @@ package com.mc.fragment;
 import static com.mc.activity.CommentDetailsTest.comment;
 import static com.mc.activity.CommentDetailsTest.uid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,15 +14,21 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import chongle.mc.piclovethis.R;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.RequestQueue;
 import com.mc.AppHost;
 import com.mc.activity.IndexActivity;
 import com.mc.activity.LoginIng;
 import com.mc.activity.MainActivity;
+import com.mc.activity.Message;
+import com.mc.activity.myComment;
 import com.mc.httpUtil.MyVolloy;
+import com.mc.server.StandInServer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 
@@ -30,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "my" tab's comments, messages and red dots. */
@@ -201,5 +210,59 @@ public class MyCommentsMessagesTest {
 			assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 			assertTrue(AppHost.next(main) instanceof LoginIng);
 		}
+	}
+
+	/** Opens the screen's second tab, pulls its full list down and scrolls it before the reply comes. */
+	static <T extends FragmentActivity> ActivityController<T> pullDownAndScroll(Class<T> screen, String shown) {
+		ActivityController<T> c = Robolectric.buildActivity(screen).setup();
+		c.get().findViewById(R.id.rb_2).performClick();
+		assertTrue(AppHost.waitUntil(() -> AppHost.screenText(c.get()).contains(shown), 10000));
+		Fragment_comment f = fragment(c.get(), Fragment_comment.class, 1);
+		f.listView.pull(true);
+		f.listView.getRefreshableView().scrollListBy(3000);
+		assertTrue(AppHost.waitUntil(() -> f.canRefresh && AppHost.screenText(c.get()).contains(shown), 10000));
+		return c;
+	}
+
+	@Test
+	public void fullCommentAndMessageListsPullDownAndKeepTheirTabsWhenTheScreenIsMadeAgain() throws Exception {
+		AppHost.server();
+		String me = uid("13911000041");
+		Method note = StandInServer.class.getDeclaredMethod("note", String.class, String.class);
+		note.setAccessible(true);
+		for (int i = 0; i < 10; i++) {
+			comment(me, "我的评论" + i, "0");
+			synchronized (AppHost.server()) {
+				note.invoke(AppHost.server(), me, "我的消息" + i);
+			}
+		}
+		AppHost.login("13911000041", "pw1234");
+		for (Class<? extends FragmentActivity> screen : Arrays.asList(myComment.class, Message.class)) {
+			ActivityController<? extends FragmentActivity> c = pullDownAndScroll(screen, screen == Message.class ? "我的消息9" : "我的评论9");
+			c.recreate();
+			assertEquals(1, fragment(c.get(), Fragment_comment.class, 0).type);
+			assertEquals(2, fragment(c.get(), Fragment_comment.class, 1).type);
+		}
+	}
+
+	@Test
+	public void aRefusedReplyEndsTheLoadingAndAProductNoLongerThereIsToldNotOpened() throws Exception {
+		AppHost.server();
+		String me = uid("13911000051");
+		row("comments", "commentId", comment(me, "下架的商品", "0")).put("productId", "gone");
+		AppHost.login("13911000051", "pw1234");
+		myComment page = Robolectric.buildActivity(myComment.class).setup().get();
+		page.findViewById(R.id.rb_2).performClick();
+		assertTrue(AppHost.waitUntil(() -> AppHost.screenText(page).contains("下架的商品"), 10000));
+		Fragment_comment mine = fragment(page, Fragment_comment.class, 1);
+		mine.listView.getRefreshableView().getChildAt(1).findViewById(R.id.tv_original).performClick();
+		assertTrue(AppHost.waitUntil(() -> ShadowToast.showedToast("商品不存在"), 10000));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(AppHost.next(page) == null);
+
+		PreferencesUtils.putString(page, "uid", "13911000051-gone"); // a session the server no longer knows
+		mine.listView.pull(true);
+		assertTrue(AppHost.waitUntil(() -> mine.canRefresh, 10000));
+		assertEquals(View.GONE, mine.listView.getChildAt(0).getVisibility());
 	}
 }
