@@ -114,6 +114,10 @@ public class MyCommentsMessagesTest {
 		Activity index = AppHost.waitNext(page, 10000);
 		assertTrue(index instanceof IndexActivity);
 		assertTrue(AppHost.waitUntil(() -> AppHost.screenText(index).contains("夏天给狗狗洗澡"), 5000));
+
+		FragmentActivity again = Robolectric.buildActivity(com.mc.activity.myComment.class).setup().get();
+		again.onBackPressed(); // Back right after opening closes the screen
+		assertTrue(again.isFinishing());
 	}
 
 	static boolean shown(Fragment_my my, int id) {
