@@ -63,7 +63,7 @@ public class MyImageGetter implements Html.ImageGetter {
 		       return null;
 		}
 	        //根据流进行本地下载
-	    try {
+	    try (InputStream input = in) {
 		       File file = new File(localpath);
 		       String file_dir = file.getParent();
 		       //取到路径
@@ -72,7 +72,7 @@ public class MyImageGetter implements Html.ImageGetter {
 			       dir.mkdirs();
 		       }
 		       file.createNewFile();
-		       try (InputStream input = in; FileOutputStream fos = new FileOutputStream(file)) {
+		       try (FileOutputStream fos = new FileOutputStream(file)) {
 		       byte[] buff = new byte[4096];
 		       int len = -1;
 		       //下载操作
