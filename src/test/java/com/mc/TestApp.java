@@ -1,5 +1,7 @@
 package com.mc;
 
+import android.view.WindowManagerGlobal;
+
 import com.android.volley.RequestQueue;
 import com.mc.activity.MyApplication;
 import com.mc.httpUtil.MyVolloy;
@@ -34,5 +36,18 @@ public class TestApp extends MyApplication {
 			ImageLoader.getInstance().destroy();
 		}
 		super.onCreate();
+	}
+
+	/**
+	 * The test ends (Robolectric calls this): its windows close, as the process's would, so that a thread it left
+	 * running (an SMS code's countdown) lays out no window of it while the next test is being set up.
+	 */
+	@Override
+	public void onTerminate() {
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			windows.removeView(windows.getRootView(name), true);
+		}
+		super.onTerminate();
 	}
 }
