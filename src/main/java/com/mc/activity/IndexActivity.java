@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -503,7 +502,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			}else{
 				url = "http://api.server.example/petweb/actions/common.action?uid=delcollectByUserId";
 			}
-			int colNum = TextUtils.isEmpty(item.getCollectnum()) ? 0 : Integer.valueOf(item.getCollectnum());
+			int colNum = Tools.toInt(item.getCollectnum());
 			if(flag == 1){
 				item.setUsercollectnum("1");
 				colNum++;

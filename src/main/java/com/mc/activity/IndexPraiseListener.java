@@ -1,11 +1,10 @@
 package com.mc.activity;
 
-import android.text.TextUtils;
-
 import chongle.mc.piclovethis.R;
 
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
+import com.mc.util.Tools;
 
 class IndexPraiseListener implements Response.Listener<String> {
     final IndexActivity activity;
@@ -24,8 +23,8 @@ class IndexPraiseListener implements Response.Listener<String> {
     public void handleVote(String result) {
         if (ChooseSuccess.isSucess(result)) {
             this.activity.showToast(R.string.pjcg);
-            int praiseNum = TextUtils.isEmpty(this.activity.item.getPraisenum()) ? 0 : Integer.valueOf(this.activity.item.getPraisenum()).intValue();
-            int noPraiseNum = TextUtils.isEmpty(this.activity.item.getNotworthnum()) ? 0 : Integer.valueOf(this.activity.item.getNotworthnum()).intValue();
+            int praiseNum = Tools.toInt(this.activity.item.getPraisenum());
+            int noPraiseNum = Tools.toInt(this.activity.item.getNotworthnum());
             if (this.voteType == 1) {
                 praiseNum++;
                 this.activity.item.setPraisenum("" + praiseNum);

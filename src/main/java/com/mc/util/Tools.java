@@ -68,7 +68,7 @@ public class Tools {
 		text.setText(String.valueOf(count));
 	}
 
-	private static int toInt(String s) {
+	public static int toInt(String s) {
 		try {
 			return TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.trim());
 		} catch (NumberFormatException e) {

@@ -115,7 +115,7 @@ public class MyCommentsMessagesTest {
 		assertTrue(index instanceof IndexActivity);
 		assertTrue(AppHost.waitUntil(() -> AppHost.screenText(index).contains("夏天给狗狗洗澡"), 5000));
 
-		FragmentActivity again = Robolectric.buildActivity(com.mc.activity.myComment.class).setup().get();
+		FragmentActivity again = Robolectric.buildActivity(myComment.class).setup().get();
 		again.onBackPressed(); // Back right after opening closes the screen
 		assertTrue(again.isFinishing());
 	}
