@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.a.d;
-import com.handmark.pulltorefresh.library.a.e;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+import com.handmark.pulltorefresh.library.internal.RotateLoadingLayout;
 
 public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLayout {
 
@@ -27,7 +27,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	}
 
 	/** The scroll direction. */
-	public enum h {
+	public enum Orientation {
 		VERTICAL
 	}
 
@@ -39,7 +39,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 
 	private final T refreshableView;
 	private final FrameLayout wrapper;
-	private final d startLayout, endLayout;
+	private final LoadingLayout startLayout, endLayout;
 	private final int touchSlop;
 	private final float pullLength;
 	private Mode mode = Mode.PULL_FROM_START;
@@ -58,9 +58,9 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		setOrientation(LinearLayout.VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		pullLength = 120 * getResources().getDisplayMetrics().density;
-		TypedArray a = context.obtainStyledAttributes(attrs, j.h.PullToRefresh);
-		startLayout = new e(context, Mode.PULL_FROM_START, h.VERTICAL, a);
-		endLayout = new e(context, Mode.PULL_FROM_END, h.VERTICAL, a);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
+		startLayout = new RotateLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, a);
+		endLayout = new RotateLoadingLayout(context, Mode.PULL_FROM_END, Orientation.VERTICAL, a);
 		a.recycle();
 		refreshableView = createRefreshableView(context, attrs);
 		refreshableView.setId(android.R.id.list);
@@ -128,7 +128,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	public void pull(boolean fromStart) {
 		refreshing = true;
 		(fromStart ? endLayout : startLayout).setVisibility(GONE);
-		d layout = fromStart ? startLayout : endLayout;
+		LoadingLayout layout = fromStart ? startLayout : endLayout;
 		layout.setVisibility(VISIBLE);
 		layout.refreshing();
 		if (listener != null) {
@@ -143,7 +143,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	public void onRefreshComplete() {
 		refreshing = false;
 		pulling = 0;
-		for (d layout : new d[] { startLayout, endLayout }) {
+		for (LoadingLayout layout : new LoadingLayout[] { startLayout, endLayout }) {
 			layout.reset();
 			layout.setVisibility(GONE);
 		}
@@ -196,7 +196,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 			// A gesture no child takes (e.g. on the empty view) may still become a pull.
 			return ev.getActionMasked() == MotionEvent.ACTION_DOWN || refreshing && !scrollingWhileRefreshing;
 		}
-		d layout = pulling > 0 ? startLayout : endLayout;
+		LoadingLayout layout = pulling > 0 ? startLayout : endLayout;
 		float scale = Math.max(0, pulling * (ev.getY() - downY)) / pullLength;
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_MOVE:

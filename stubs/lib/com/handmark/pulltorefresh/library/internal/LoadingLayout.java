@@ -1,6 +1,7 @@
 // A small stand-in for the Android-PullToRefresh library (no registry serves it), written from the app's callers.
-// d: the loading layout shown while pulling and refreshing (an icon and a label); a.e supplies the icon's motion.
-package com.handmark.pulltorefresh.library.a;
+// LoadingLayout: the loading layout shown while pulling and refreshing (an icon and a label); RotateLoadingLayout
+// supplies the icon's motion.
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,29 +17,29 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public abstract class d extends FrameLayout implements ILoadingLayout {
+public abstract class LoadingLayout extends FrameLayout implements ILoadingLayout {
 
-	static final Interpolator c = new LinearInterpolator();
+	static final Interpolator ANIMATION_INTERPOLATOR = new LinearInterpolator();
 
-	protected final ImageView d_3;
+	protected final ImageView mHeaderImage;
 	private final TextView label;
 	private CharSequence pullLabel, releaseLabel, refreshingLabel;
 
-	public d(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.h scrollDirection, TypedArray attrs) {
+	public LoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
 		super(context);
 		LinearLayout row = new LinearLayout(context);
 		row.setGravity(Gravity.CENTER);
-		d_3 = new ImageView(context);
+		mHeaderImage = new ImageView(context);
 		label = new TextView(context);
 		label.setPadding((int) (8 * getResources().getDisplayMetrics().density), 0, 0, 0);
-		row.addView(d_3);
+		row.addView(mHeaderImage);
 		row.addView(label);
 		int pad = (int) (10 * getResources().getDisplayMetrics().density);
 		row.setPadding(0, pad, 0, pad);
 		addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		Drawable drawable = context.getResources().getDrawable(getDefaultDrawableResId());
-		d_3.setImageDrawable(drawable);
-		a(drawable);
+		mHeaderImage.setImageDrawable(drawable);
+		onLoadingDrawableSet(drawable);
 		reset();
 	}
 
@@ -56,46 +57,46 @@ public abstract class d extends FrameLayout implements ILoadingLayout {
 	}
 
 	public final void onPull(float scaleOfLayout) {
-		a(scaleOfLayout);
+		onPullImpl(scaleOfLayout);
 	}
 
 	public final void pullToRefresh() {
 		label.setText(pullLabel);
-		a();
+		pullToRefreshImpl();
 	}
 
 	public final void releaseToRefresh() {
 		label.setText(releaseLabel);
-		c();
+		releaseToRefreshImpl();
 	}
 
 	public final void refreshing() {
 		label.setText(refreshingLabel);
-		b();
+		refreshingImpl();
 	}
 
 	public final void reset() {
 		label.setText(pullLabel);
-		d();
+		resetImpl();
 	}
 
 	/** The icon was set. */
-	public abstract void a(Drawable imageDrawable);
+	public abstract void onLoadingDrawableSet(Drawable imageDrawable);
 
 	/** The pull has gone this fraction of the way to a refresh. */
-	protected abstract void a(float scaleOfLayout);
+	protected abstract void onPullImpl(float scaleOfLayout);
 
 	/** Pulling, not yet far enough. */
-	protected abstract void a();
+	protected abstract void pullToRefreshImpl();
 
 	/** Refreshing. */
-	protected abstract void b();
+	protected abstract void refreshingImpl();
 
 	/** Far enough: letting go refreshes. */
-	protected abstract void c();
+	protected abstract void releaseToRefreshImpl();
 
 	/** Back to rest. */
-	protected abstract void d();
+	protected abstract void resetImpl();
 
 	protected abstract int getDefaultDrawableResId();
 }
