@@ -11,7 +11,7 @@ class IndexShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a(com.umeng.socialize.bean.SHARE_MEDIA platform, int eCode, com.umeng.socialize.bean.n entity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int eCode, com.umeng.socialize.bean.SocializeEntity entity) {
         if (eCode == 200) {
             Utils.showToast(this.activity, "分享成功");
         } else if (eCode == 40000) {
@@ -22,7 +22,7 @@ class IndexShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         cn.trinea.android.common.util.ToastUtils.show(this.activity, "开始分享");
     }
 }

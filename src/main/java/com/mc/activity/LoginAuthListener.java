@@ -13,23 +13,23 @@ class LoginAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Log.d("mc", "授权取消");
     }
 
     @Override
-    public void a(Bundle value, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onComplete(Bundle value, com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Log.d("mc", "授权完成");
         loadUserInfo(value);
     }
 
     @Override
-    public void a(com.umeng.socialize.a.a_2 e, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onError(com.umeng.socialize.exception.SocializeException e, com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Log.d("mc", "授权失败");
     }
 
     @Override
-    public void b(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Log.d("mc", "授权开始");
     }
 
@@ -38,6 +38,6 @@ class LoginAuthListener implements SocializeListeners.UMAuthListener {
         for (String key : bundle.keySet()) {
             sb.append(new StringBuilder(String.valueOf(key)).append("=").append(bundle.get(key).toString()).append("\r\n").toString());
         }
-        this.loginActivity.shareService.a(this.loginActivity, com.umeng.socialize.bean.SHARE_MEDIA.QQ, new LoginUserInfoListener(this, bundle));
+        this.loginActivity.shareService.getPlatformInfo(this.loginActivity, com.umeng.socialize.bean.SHARE_MEDIA.QQ, new LoginUserInfoListener(this, bundle));
     }
 }

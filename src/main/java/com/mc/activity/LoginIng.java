@@ -173,16 +173,16 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 	}
 	
 	private void loginWithQq() {
-		shareService.a(this, SHARE_MEDIA.QQ, new LoginAuthListener(this));
+		shareService.doOauthVerify(this, SHARE_MEDIA.QQ, new LoginAuthListener(this));
 	}
 	
 	private void loginWithWeibo() {
-		    shareService.a(this, SHARE_MEDIA.SINA, new LoginToastAuthListener(this));
-		    shareService.a(this, SHARE_MEDIA.SINA, new LoginPlatformDataListener(this));
+		    shareService.doOauthVerify(this, SHARE_MEDIA.SINA, new LoginToastAuthListener(this));
+		    shareService.getPlatformInfo(this, SHARE_MEDIA.SINA, new LoginPlatformDataListener(this));
 	}
 
 	private void loginWithWeixin() {
-		    shareService.a(this, SHARE_MEDIA.WEIXIN, new WeixinAuthListener(this));
+		    shareService.doOauthVerify(this, SHARE_MEDIA.WEIXIN, new WeixinAuthListener(this));
 	}
 	
 	@Override

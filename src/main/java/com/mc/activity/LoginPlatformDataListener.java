@@ -14,12 +14,12 @@ class LoginPlatformDataListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Toast.makeText(this.loginActivity, "获取平台数据开始...", 0).show();
     }
 
     @Override
-    public void a(int status, Map<String, Object> info) {
+    public void onComplete(int status, Map<String, Object> info) {
         if (status == 200 && info != null) {
             StringBuilder temp = new StringBuilder();
             for (String key : info.keySet()) {

@@ -14,11 +14,11 @@ class LoginToastAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
     }
 
     @Override
-    public void a(Bundle value, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onComplete(Bundle value, com.umeng.socialize.bean.SHARE_MEDIA platform) {
         if (value == null || TextUtils.isEmpty(value.getString("uid"))) {
             Toast.makeText(this.loginActivity, "授权失败", 0).show();
         } else {
@@ -27,10 +27,10 @@ class LoginToastAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(com.umeng.socialize.a.a_2 e, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onError(com.umeng.socialize.exception.SocializeException e, com.umeng.socialize.bean.SHARE_MEDIA platform) {
     }
 
     @Override
-    public void b(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
     }
 }

@@ -16,7 +16,7 @@ class LoginUserInfoListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void a(int status, Map<String, Object> info) {
+    public void onComplete(int status, Map<String, Object> info) {
         if (status == 200 && info != null) {
             StringBuilder temp = new StringBuilder();
             for (String key : info.keySet()) {
@@ -30,6 +30,6 @@ class LoginUserInfoListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 }

@@ -45,7 +45,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 	public void initLayout() {
 		setContentView(R.layout.activity_main);
 		/*友盟调试模式*/
-		com.umeng.socialize.utils.h.a=true;
+		com.umeng.socialize.utils.Log.LOG=true;
 		
 		/*推送*/
 		initPush();
@@ -58,7 +58,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 	}
 	
 	private void checkUpdate() {
-		UmengUpdateAgent.c(this);
+		UmengUpdateAgent.update(this);
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 			showToastRes(R.string.exit);
 			resetHandler.sendEmptyMessageDelayed(17, 2000);
 		}else{
-			com.umeng.analytics.g.e(this);
+			com.umeng.analytics.MobclickAgent.onKillProcess(this);
 			System.exit(0);
 		}
 	}

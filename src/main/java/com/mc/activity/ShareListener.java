@@ -11,11 +11,11 @@ class ShareListener implements SocializeListeners.SnsPostListener {
 		}
 
 		@Override
-		public void a() {
+		public void onStart() {
 		}
 
 		@Override
-		public void a(com.umeng.socialize.bean.SHARE_MEDIA platform, int statusCode, com.umeng.socialize.bean.n entity) {
+		public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int statusCode, com.umeng.socialize.bean.SocializeEntity entity) {
 			// 200 counts the share, 40000 passes silently, and any other code asks the user to
 			// retry.
 			if (statusCode == 200) {

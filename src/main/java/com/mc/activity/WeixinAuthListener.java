@@ -13,23 +13,23 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void b(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Toast.makeText(this.loginActivity, "授权开始", 0).show();
     }
 
     @Override
-    public void a(com.umeng.socialize.a.a_2 e, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onError(com.umeng.socialize.exception.SocializeException e, com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Toast.makeText(this.loginActivity, "授权错误", 0).show();
     }
 
     @Override
-    public void a(Bundle value, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onComplete(Bundle value, com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Toast.makeText(this.loginActivity, "授权完成", 0).show();
-        this.loginActivity.shareService.a(this.loginActivity, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new WeixinDataListener(this));
+        this.loginActivity.shareService.getPlatformInfo(this.loginActivity, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new WeixinDataListener(this));
     }
 
     @Override
-    public void a(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Toast.makeText(this.loginActivity, "授权取消", 0).show();
     }
 }

@@ -14,7 +14,7 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void a(int status, Map<String, Object> info) {
+    public void onComplete(int status, Map<String, Object> info) {
         if (status == 200 && info != null) {
             StringBuilder temp = new StringBuilder();
             for (String key : info.keySet()) {
@@ -29,7 +29,7 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Log.d("mc", "获取平台数据开始");
     }
 }

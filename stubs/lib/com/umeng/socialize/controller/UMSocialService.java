@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.n;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.sso.UMSsoHandler;
 
@@ -40,29 +40,29 @@ public class UMSocialService {
 	}
 
 	/** Sign-in (OAuth) with the platform. */
-	public void a(Context context, final SHARE_MEDIA platform, final SocializeListeners.UMAuthListener listener) {
+	public void doOauthVerify(Context context, final SHARE_MEDIA platform, final SocializeListeners.UMAuthListener listener) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.b(platform);
+				listener.onStart(platform);
 				Bundle value = new Bundle();
 				value.putString("uid", userId(platform));
 				value.putString("openid", userId(platform));
 				value.putString("access_token", userId(platform));
-				listener.a(value, platform);
+				listener.onComplete(value, platform);
 			}
 		});
 	}
 
 	/** The signed-in user's info on the platform. */
-	public void a(Context context, final SHARE_MEDIA platform, final SocializeListeners.UMDataListener listener) {
+	public void getPlatformInfo(Context context, final SHARE_MEDIA platform, final SocializeListeners.UMDataListener listener) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.a();
+				listener.onStart();
 				Map<String, Object> info = new HashMap<String, Object>();
 				info.put("uid", userId(platform));
 				info.put("openid", userId(platform));
 				info.put("access_token", userId(platform));
-				listener.a(200, info);
+				listener.onComplete(200, info);
 			}
 		});
 	}
@@ -71,8 +71,8 @@ public class UMSocialService {
 	public void openShare(Activity activity, final SocializeListeners.SnsPostListener listener) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.a();
-				listener.a(SHARE_MEDIA.values()[0], 200, new n());
+				listener.onStart();
+				listener.onComplete(SHARE_MEDIA.values()[0], 200, new SocializeEntity());
 			}
 		});
 	}

@@ -4,36 +4,36 @@ package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
 
-import com.umeng.socialize.a.a_2;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.n;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.exception.SocializeException;
 
 import java.util.Map;
 
 public class SocializeListeners {
 
-	/** Share: a() on start, a(platform, code, entity) on the result (200 shared, 40000 cancelled). */
+	/** Share: onStart(), then onComplete(platform, code, entity) with the result (200 shared, 40000 cancelled). */
 	public interface SnsPostListener {
-		void a();
+		void onStart();
 
-		void a(SHARE_MEDIA platform, int code, n entity);
+		void onComplete(SHARE_MEDIA platform, int code, SocializeEntity entity);
 	}
 
-	/** Sign-in: b(platform) on start, a(Bundle, platform) complete, a(error, platform) error, a(platform) cancel. */
+	/** Sign-in: onStart(platform), then onComplete(Bundle, platform), onError(error, platform) or onCancel(platform). */
 	public interface UMAuthListener {
-		void b(SHARE_MEDIA platform);
+		void onStart(SHARE_MEDIA platform);
 
-		void a(Bundle value, SHARE_MEDIA platform);
+		void onComplete(Bundle value, SHARE_MEDIA platform);
 
-		void a(a_2 e, SHARE_MEDIA platform);
+		void onError(SocializeException e, SHARE_MEDIA platform);
 
-		void a(SHARE_MEDIA platform);
+		void onCancel(SHARE_MEDIA platform);
 	}
 
-	/** User info: a() on start, a(status, info) on the result (200 ok). */
+	/** User info: onStart(), then onComplete(status, info) with the result (200 ok). */
 	public interface UMDataListener {
-		void a();
+		void onStart();
 
-		void a(int status, Map<String, Object> info);
+		void onComplete(int status, Map<String, Object> info);
 	}
 }

@@ -1,6 +1,6 @@
 // A small stand-in for the UMeng social SDK (no registry serves it), written from the app's callers.
-// n: the entity a share result carries.
+// SocializeEntity: the entity a share result carries.
 package com.umeng.socialize.bean;
 
-public class n {
+public class SocializeEntity {
 }

@@ -1,7 +1,7 @@
 // A small stand-in for the UMeng social SDK (no registry serves it), written from the app's callers.
-// h.a: the SDK's debug-log switch.
+// Log.LOG: the SDK's debug-log switch.
 package com.umeng.socialize.utils;
 
-public class h {
-	public static boolean a;
+public class Log {
+	public static boolean LOG;
 }
