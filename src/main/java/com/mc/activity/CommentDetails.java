@@ -84,7 +84,7 @@ public class CommentDetails extends baseActivity {
 		setTitleText("全部评论");
 		commentAdapter = new CommentAdapter();
 		commentList.setAdapter(commentAdapter);
-		progressDialog = CustomProgressDialog.a(this);
+		progressDialog = CustomProgressDialog.createDialog(this);
 		progressDialog.show();
 		loadComments();
 	}

@@ -52,7 +52,7 @@ public class Gerenshezhi extends baseActivity {
 	@Override
 	public void initData() {
 		setTitleText("个人设置");
-		progressDialog = CustomProgressDialog.a(this);
+		progressDialog = CustomProgressDialog.createDialog(this);
 		Gerenxinxi user = JsonTo.getGerenshezhi(PreferencesUtils.getString(this, "userName", "{}"));
 		if (user != null) {
 			nickText.setText(user.getNickName());

@@ -133,7 +133,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		detailWebView = (WebView)findViewById(R.id.tv_prod_detail);
 		scrollContainer = (ScrollViewContainer)findViewById(R.id.svc_my);
 		baicaiList = (com.mc.view.MyListView)findViewById(R.id.ll_index_baicai);
-		progressDialog = CustomProgressDialog.a(this);
+		progressDialog = CustomProgressDialog.createDialog(this);
 		progressDialog.show();
 	}
 

@@ -53,7 +53,7 @@ public class Interger extends baseActivity {
 	    gv_main = (PullToRefreshGridView)this.findViewById(R.id.gv_main);
 	    gv_main.setMode(PullToRefreshBase.Mode.BOTH);
 	    gv_main.setOnRefreshListener(new RefreshListener());
-	    cpd = CustomProgressDialog.a(this);
+	    cpd = CustomProgressDialog.createDialog(this);
 	    cpd.show();
 	}
 

@@ -100,7 +100,7 @@ public class SearchEnd extends baseActivity{
 	}
 	
 	private void showLoading() {
-		loadingDialog=CustomProgressDialog.a(this);
+		loadingDialog=CustomProgressDialog.createDialog(this);
 		loadingDialog.show();
 	}
 

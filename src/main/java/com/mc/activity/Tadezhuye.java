@@ -140,7 +140,7 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 		initStickyView();
 		fragmentManager = getSupportFragmentManager();
 		// This dialog is dismissed in showDefaultFragment once the first page is queued.
-		progressDialog = CustomProgressDialog.a(context);
+		progressDialog = CustomProgressDialog.createDialog(context);
 		progressDialog.show();
 	}
 

@@ -100,7 +100,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void loadUserInfo() {
-		progressDialog = CustomProgressDialog.a(getActivity());
+		progressDialog = CustomProgressDialog.createDialog(getActivity());
 		progressDialog.show();
 		comments = new ArrayList<Comment_en>();
 		final Gerenxinxi userInfo = JsonTo.getGerenshezhi(cn.trinea.android.common.util.PreferencesUtils.getString(getActivity(), "userName"));
@@ -376,7 +376,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 	}
 
 	void loadProduct(String prodId) {
-		progressDialog = CustomProgressDialog.a(getActivity());
+		progressDialog = CustomProgressDialog.createDialog(getActivity());
 		progressDialog.show();
 		Map<String, String> params = new HashMap<String, String>();
 		MyVolloy.setUserToken(getActivity(), params);

@@ -22,10 +22,10 @@ class HeadUploadThread extends Thread {
 
 	@Override
 	public void run() {
-		byte[] imageData = cn.trinea.android.common.util.o.a(bitmap);
+		byte[] imageData = cn.trinea.android.common.util.ImageUtils.bitmapToByte(bitmap);
 		owner.tempFile = new File(Environment.getExternalStorageDirectory(),
 				"temp_head_image_2.jpg");
-		cn.trinea.android.common.util.h.a(owner.tempFile, new ByteArrayInputStream(imageData));
+		cn.trinea.android.common.util.FileUtils.writeFile(owner.tempFile, new ByteArrayInputStream(imageData));
 		HashMap<String, String> map = new HashMap<String, String>();
 		MyVolloy.setUserToken(owner.getActivity(), map);
 		try {

@@ -245,7 +245,7 @@ public class fragmentMain extends Fragment implements View.OnClickListener, Radi
 		indicatorOffset=getSelectedOffset();
 		
 		// The dialog stays up until showPages dismisses it.
-		progressDialog = CustomProgressDialog.a(getActivity());
+		progressDialog = CustomProgressDialog.createDialog(getActivity());
 		progressDialog.show();
 	}
 

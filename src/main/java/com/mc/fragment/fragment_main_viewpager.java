@@ -301,7 +301,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		titleText = (TextView) getActivity().findViewById(R.id.top);
 		items = new ArrayList<Item>();
 		firstLoad = true;// 是否是第一次加载
-		progressDialog = CustomProgressDialog.a(getActivity());
+		progressDialog = CustomProgressDialog.createDialog(getActivity());
 		progressDialog.show();
 	}
 

@@ -1,5 +1,5 @@
 // A small stand-in for the trinea android-common library (no registry serves it), written from the app's callers:
-// a Dialog with a spinner; a(Context) makes one.
+// a Dialog with a spinner; createDialog(Context) makes one.
 package cn.trinea.android.common.view;
 
 import android.app.Dialog;
@@ -16,7 +16,7 @@ public class CustomProgressDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 	}
 
-	public static CustomProgressDialog a(Context context) {
+	public static CustomProgressDialog createDialog(Context context) {
 		return new CustomProgressDialog(context);
 	}
 }

@@ -1,14 +1,14 @@
 // A small stand-in for the trinea android-common library (no registry serves it), written from the app's callers:
-// o.a turns a bitmap into PNG bytes.
+// ImageUtils.bitmapToByte turns a bitmap into PNG bytes.
 package cn.trinea.android.common.util;
 
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-public class o {
+public class ImageUtils {
 
-	public static byte[] a(Bitmap bitmap) {
+	public static byte[] bitmapToByte(Bitmap bitmap) {
 		if (bitmap == null) {
 			return null;
 		}

@@ -1,5 +1,5 @@
 // A small stand-in for the trinea android-common library (no registry serves it), written from the app's callers:
-// h.a writes a stream into a file (parent folders made), false when it cannot.
+// FileUtils.writeFile writes a stream into a file (parent folders made), false when it cannot.
 package cn.trinea.android.common.util;
 
 import java.io.File;
@@ -8,9 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class h {
+public class FileUtils {
 
-	public static boolean a(File file, InputStream in) {
+	public static boolean writeFile(File file, InputStream in) {
 		if (file == null || in == null) {
 			return false;
 		}
