@@ -43,13 +43,13 @@ public class JPushInterface {
 		builders.put(id, builder);
 	}
 
-	public static void setAliasAndTags(Context context, final String a, final Set<String> t, final TagAliasCallback callback) {
-		alias = a;
-		tags = t;
+	public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
+		JPushInterface.alias = alias;
+		JPushInterface.tags = tags;
 		if (callback != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
-					callback.gotResult(0, a, t);
+					callback.gotResult(0, alias, tags);
 				}
 			});
 		}
