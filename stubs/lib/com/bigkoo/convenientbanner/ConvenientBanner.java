@@ -43,9 +43,9 @@ public class ConvenientBanner<T> extends FrameLayout {
 		super(context, attrs);
 		viewPager = new ViewPager(context);
 		indicators = new LinearLayout(context);
-		addView(viewPager, new LayoutParams(-1, -1));
+		addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		int margin = (int) (8 * getResources().getDisplayMetrics().density);
-		LayoutParams lp = new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		lp.bottomMargin = margin;
 		addView(indicators, lp);
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

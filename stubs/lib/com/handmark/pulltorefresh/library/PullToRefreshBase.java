@@ -65,10 +65,10 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		refreshableView = createRefreshableView(context, attrs);
 		refreshableView.setId(android.R.id.list);
 		wrapper = new FrameLayout(context);
-		wrapper.addView(refreshableView, new FrameLayout.LayoutParams(-1, -1));
-		addView(startLayout, new LayoutParams(-1, -2));
-		addView(wrapper, new LayoutParams(-1, 0, 1f));
-		addView(endLayout, new LayoutParams(-1, -2));
+		wrapper.addView(refreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(startLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(wrapper, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		addView(endLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		startLayout.setVisibility(GONE);
 		endLayout.setVisibility(GONE);
 	}
@@ -119,7 +119,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		if (view.getParent() instanceof ViewGroup) {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
-		wrapper.addView(view, new FrameLayout.LayoutParams(-1, -1));
+		wrapper.addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		refreshableView.setEmptyView(view);
 		emptyView = view;
 	}
