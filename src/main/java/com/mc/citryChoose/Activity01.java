@@ -39,9 +39,9 @@ public class Activity01 extends baseActivity {
 	/** 最近选过的城市，最新的在前 */
 	List<String> historyItems = new ArrayList<String>();
 	/** 城市列表的各行：前 HEADER_COUNT 个是占位，后面是按拼音排好的全部城市 */
-	List<CityItem> hotCities = new ArrayList<CityItem>();
+	List<CityItem> cityRows = new ArrayList<CityItem>();
 	/** 热门城市 */
-	List<CityItem> cities = new ArrayList<CityItem>();
+	List<CityItem> hotCities = new ArrayList<CityItem>();
 	List<CityItem> searchResults = new ArrayList<CityItem>();
 	/** 当前城市一行的状态：1 正常显示 */
 	int mode = 1;
@@ -92,11 +92,11 @@ public class Activity01 extends baseActivity {
 			}
 		});
 		for (int i = 0; i < HEADER_COUNT; i++) {
-			hotCities.add(new CityItem());
+			cityRows.add(new CityItem());
 		}
-		hotCities.addAll(all);
+		cityRows.addAll(all);
 		for (String name : HOT_NAMES) {
-			cities.add(new CityItem(name, PinyinUtil.toPinyin(name)));
+			hotCities.add(new CityItem(name, PinyinUtil.toPinyin(name)));
 		}
 		cityAdapter = new CityListAdapter();
 		cityListView.setAdapter(cityAdapter);
@@ -107,7 +107,7 @@ public class Activity01 extends baseActivity {
 
 	@Override
 	public void initListener() {
-		cityListView.setOnItemClickListener(new HotItemClickListener(this));
+		cityListView.setOnItemClickListener(new CityItemClickListener(this));
 		((ListView) searchResultView).setOnItemClickListener(new ListItemClickListener(this));
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 	}
@@ -116,7 +116,7 @@ public class Activity01 extends baseActivity {
 	void search(String text) {
 		searchText = text.trim();
 		String lower = searchText.toLowerCase();
-		for (CityItem city : hotCities.subList(HEADER_COUNT, hotCities.size())) {
+		for (CityItem city : cityRows.subList(HEADER_COUNT, cityRows.size())) {
 			if (city.getName().contains(searchText) || city.getPinyin().startsWith(lower)
 					|| (city.getPinyin().charAt(0) + PinyinUtil.toPinyinInitials(city.getName()).substring(1))
 							.toLowerCase().startsWith(lower)) {
@@ -136,8 +136,8 @@ public class Activity01 extends baseActivity {
 
 	/** 全部城市里第一个以 letter 开头的行，没有时为 -1 */
 	int positionOf(char letter) {
-		for (int i = HEADER_COUNT; i < hotCities.size(); i++) {
-			if (Character.toUpperCase(hotCities.get(i).getPinyin().charAt(0)) == letter) {
+		for (int i = HEADER_COUNT; i < cityRows.size(); i++) {
+			if (Character.toUpperCase(cityRows.get(i).getPinyin().charAt(0)) == letter) {
 				return i;
 			}
 		}
@@ -166,12 +166,12 @@ public class Activity01 extends baseActivity {
 
 		@Override
 		public int getCount() {
-			return hotCities.size();
+			return cityRows.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return hotCities.get(position);
+			return cityRows.get(position);
 		}
 
 		@Override
@@ -202,10 +202,10 @@ public class Activity01 extends baseActivity {
 				return gridRow("最近访问", historyItems, new HistoryItemClickListener(this));
 			case 2:
 				List<String> hotNames = new ArrayList<String>();
-				for (CityItem city : cities) {
+				for (CityItem city : hotCities) {
 					hotNames.add(city.getName());
 				}
-				return gridRow("热门城市", hotNames, new ResultItemClickListener(this));
+				return gridRow("热门城市", hotNames, new HotItemClickListener(this));
 			case 3:
 				View title = getLayoutInflater().inflate(R.layout.item_city, null);
 				((TextView) title.findViewById(R.id.tv_letter)).setText("全部城市");
@@ -215,9 +215,9 @@ public class Activity01 extends baseActivity {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.item_city, null);
 			}
-			CityItem city = hotCities.get(position);
+			CityItem city = cityRows.get(position);
 			TextView letter = (TextView) convertView.findViewById(R.id.tv_letter);
-			boolean first = position == HEADER_COUNT || letterOf(hotCities.get(position - 1)) != letterOf(city);
+			boolean first = position == HEADER_COUNT || letterOf(cityRows.get(position - 1)) != letterOf(city);
 			letter.setVisibility(first ? View.VISIBLE : View.GONE);
 			letter.setText(String.valueOf(letterOf(city)));
 			((TextView) convertView.findViewById(R.id.tv_name)).setText(city.getName());

@@ -4,18 +4,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class HotItemClickListener implements AdapterView.OnItemClickListener {
-	final Activity01 activity;
+	final Activity01.CityListAdapter owner;
 
-	HotItemClickListener(Activity01 activity) {
-		this.activity = activity;
+	HotItemClickListener(Activity01.CityListAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long id) {
-		// Clicks at positions 0 to 3 do nothing; other positions look up hotCities at the same
-		// index.
-		if(position >= 4)
-			activity.selectCity(activity.hotCities.get(position).getName());
+                            long id) {
+		// Position indexes activity.hotCities, not searchResults, so it must line up with this list's
+		// adapter.
+		owner.activity.selectCity(owner.activity.hotCities.get(position).getName());
 	}
 }

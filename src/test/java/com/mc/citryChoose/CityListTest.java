@@ -125,7 +125,7 @@ public class CityListTest {
 	@Test
 	public void theListIsInPinyinOrderTheIndexBarJumpsToALetterAndSearchFindsByNameOrInitials() {
 		Activity01 a = open();
-		List<CityItem> all = a.hotCities.subList(Activity01.HEADER_COUNT, a.hotCities.size());
+		List<CityItem> all = a.cityRows.subList(Activity01.HEADER_COUNT, a.cityRows.size());
 		for (int i = 1; i < all.size(); i++) {
 			assertTrue(all.get(i - 1).getPinyin().compareTo(all.get(i).getPinyin()) <= 0);
 		}
@@ -136,7 +136,7 @@ public class CityListTest {
 		a = open();
 		IndexBar bar = (IndexBar) a.findViewById(R.id.index_bar);
 		List<Character> letters = new ArrayList<Character>();
-		for (CityItem c : a.hotCities.subList(Activity01.HEADER_COUNT, a.hotCities.size())) {
+		for (CityItem c : a.cityRows.subList(Activity01.HEADER_COUNT, a.cityRows.size())) {
 			char l = Character.toUpperCase(c.getPinyin().charAt(0));
 			if (!letters.contains(l)) {
 				letters.add(l);
