@@ -14,7 +14,7 @@ public class StickyController implements StickyScrollView.ScrollListener {
     private View bottomBoundView;
     StickyScrollView scrollView = null;
     private boolean pinned = true;
-    private static final float slopThreshold = 3f;
+    static final float slopThreshold = 3f;
     float downScrollY = Float.MIN_VALUE;
     float maxDragDistance = 0f;
 

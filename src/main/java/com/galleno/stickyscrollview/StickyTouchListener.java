@@ -48,7 +48,7 @@ class StickyTouchListener implements View.OnTouchListener {
         }
 
         // 拖拽距离超过阈值时消费抬起事件,不当作点击
-        if (controller.maxDragDistance > 3f && event.getAction() == MotionEvent.ACTION_UP) {
+        if (controller.maxDragDistance > StickyController.slopThreshold && event.getAction() == MotionEvent.ACTION_UP) {
             controller.maxDragDistance = 0f;
             return true;
         }

@@ -15,7 +15,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Clicks at positions 0 to 3 do nothing; other positions look up cityRows at the same
 		// index.
-		if(position >= 4)
+		if(position >= Activity01.HEADER_COUNT)
 			activity.selectCity(activity.cityRows.get(position).getName());
 	}
 }
