@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.android.volley.Request;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.util.Tools;
 
@@ -46,7 +46,7 @@ public class BackPasswordForPhone extends BackPassword {
 			map.put("athcode", dxyzm);
 			map.put("mobile", phoneNumber);
 			map.put("pwd", pwd);
-			MyStringRequest2 request = new MyStringRequest2(
+			MyParamsStringRequest request = new MyParamsStringRequest(
 					Request.Method.POST,
 					"http://www.server.example/petweb/actions/common.action?uid=savePwdByMobile",
 					new BackPasswordResponseListener(this), MyVolloy.getErrorListener(), map);

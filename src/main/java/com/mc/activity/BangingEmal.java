@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.android.volley.Request;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.Tools;
@@ -57,7 +57,7 @@ public class BangingEmal extends baseActivity {
 			map.put("type", "2");
 			map.put("account", email);
 			MyVolloy.setUserToken(this, map);
-			MyStringRequest2 request = new MyStringRequest2(
+			MyParamsStringRequest request = new MyParamsStringRequest(
 					Request.Method.POST,
 					"http://www.server.example/petweb/actions/common.action?uid=bindUserEmail",
 					new BindEmailResponseListener(this), MyVolloy.getErrorListener(), map);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.entrty.BaoliaoItem;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.Tools;
@@ -70,7 +70,7 @@ public class Baoliao extends baseActivity {
 		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("pageSize", String.valueOf(pageSize));
 		MyVolloy.setUserUid(this, params);
-		MyStringRequest2 request = new MyStringRequest2(
+		MyParamsStringRequest request = new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/common.action?uid=getShareInfoList",
 				new BaoliaoListResponseListener(this), this, params);
 		requestQueue.add(request);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 
@@ -60,7 +60,7 @@ public class BaoliaoIng extends baseActivity {
 		String url = urlInput.getText().toString().trim();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sourceLink", url);
-		MyStringRequest2 request = new MyStringRequest2(
+		MyParamsStringRequest request = new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/common.action?uid=getShareInfo",
 				new BaoliaoIngResponseListener(this, url),
 				MyVolloy.getErrorListener(this), params);

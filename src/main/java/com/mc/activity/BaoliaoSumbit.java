@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mc.entrty.Fenlei;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.BaseTools;
@@ -72,7 +72,7 @@ public class BaoliaoSumbit extends baseActivity {
 	private void loadSortInfo() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		MyVolloy.setUserToken(this, params);
-		MyStringRequest2 request = new MyStringRequest2(
+		MyParamsStringRequest request = new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/getSource.action?uid=getSortInfos",
 				new FenleiResponseListener(this), MyVolloy.getErrorListener(this), params);
 		requestQueue.add(request);
@@ -99,7 +99,7 @@ public class BaoliaoSumbit extends baseActivity {
 
 	private void submitShare() {
 		Map<String, String> params = buildParams();
-		MyStringRequest2 request = new MyStringRequest2(
+		MyParamsStringRequest request = new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/common.action?uid=saveShareInfo",
 				new BaoliaoSubmitResponseListener(this), MyVolloy.getErrorListener(this), params);
 		requestQueue.add(request);

@@ -26,7 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.entrty.Comment;
 import com.mc.entrty.Item;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.imageloader.ProductApi;
 import com.mc.ui.baseActivity;
@@ -182,7 +182,7 @@ public class CommentDetails extends baseActivity {
 		if (replyType == 2) {
 			map.put("parentId", parentId);
 		}
-		requestQueue.add(new MyStringRequest2(
+		requestQueue.add(new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/common.action?uid=saveCommentInfo",
 				new CommentDetailsResponseListener(this), this, map));
 	}
@@ -196,7 +196,7 @@ public class CommentDetails extends baseActivity {
 		MyVolloy.setUserUid(this, map);
 		map.put("type", "1");
 		map.put("objectId", comments.get(position).getCommentId());
-		requestQueue.add(new MyStringRequest2(
+		requestQueue.add(new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/common.action?uid=savePraiseInfo",
 				new PopupResponseListener(this, position), this, map));
 	}

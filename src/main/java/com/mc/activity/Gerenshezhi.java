@@ -12,7 +12,7 @@ import cn.trinea.android.common.view.CustomProgressDialog;
 import com.mc.entrty.Gerenxinxi;
 import com.mc.entrty.Shouhuodizhi;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.JsonTo;
@@ -77,7 +77,7 @@ public class Gerenshezhi extends baseActivity {
 		progressDialog.show();
 		Map<String, String> map = new HashMap<String, String>();
 		MyVolloy.setUserToken(this, map);
-		requestQueue.add(new MyStringRequest2(
+		requestQueue.add(new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/common.action?uid=getAddressList",
 				new AddressResponseListener(this), this, map));
 	}

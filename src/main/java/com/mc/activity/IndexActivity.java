@@ -36,7 +36,7 @@ import com.mc.entrty.Information;
 import com.mc.entrty.Item;
 import com.mc.fragment.fragment_cainixihuan;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.GetTypeAndmail;
@@ -153,7 +153,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		MyVolloy.setUserToken(mContext, map);
 		map.put("prodId", item.getProdId());
 		LogTools.logMc("发送的是"+map);
-		MyStringRequest2 userPraiseRequest = new MyStringRequest2("http://api.server.example/petweb/actions/common.action?uid=getUserPraiseAndNoPraiseNum", new IndexPraiseStatusListener(this),this,map);
+		MyParamsStringRequest userPraiseRequest = new MyParamsStringRequest("http://api.server.example/petweb/actions/common.action?uid=getUserPraiseAndNoPraiseNum", new IndexPraiseStatusListener(this),this,map);
 		requestQueue.add(userPraiseRequest);
 		}
 	}
@@ -207,7 +207,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		map.put("productId", item.getProdId());
 		map.put("pageIndex", "1");
 		map.put("pageSize", "10");
-		MyStringRequest2 hotRequest = new MyStringRequest2("http://api.server.example/petweb/actions/common.action?uid=getHotCommentByProduct", new IndexHitCommentListener(this), MyVolloy.getErrorListener(this),map);
+		MyParamsStringRequest hotRequest = new MyParamsStringRequest("http://api.server.example/petweb/actions/common.action?uid=getHotCommentByProduct", new IndexHitCommentListener(this), MyVolloy.getErrorListener(this),map);
 		requestQueue.add(hotRequest);
 	}
 	
@@ -241,7 +241,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		MyVolloy.setUserToken(this,map);
 		map.put("startNum", "0");
 		map.put("limit", "10");
-		MyStringRequest2 cassifyRequest = new MyStringRequest2("http://api.server.example/petweb/actions/getCoreSv.action?uid=getCheapProductList", new IndexItemsLoadedListener(this), this,map);
+		MyParamsStringRequest cassifyRequest = new MyParamsStringRequest("http://api.server.example/petweb/actions/getCoreSv.action?uid=getCheapProductList", new IndexItemsLoadedListener(this), this,map);
 		requestQueue.add(cassifyRequest);
 	}
 
@@ -368,7 +368,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		map.put("userId", item.getUserId());
 		MyVolloy.setUserToken(mContext, map);
 		LogTools.logMc("请求的作者信息是"+map);
-		MyStringRequest2 loadInfoRequest = new MyStringRequest2("http://api.server.example/petweb/actions/getCoreSv.action?uid=getUserInfosWithnums", new IndexInformationListener(this), mContext,map);
+		MyParamsStringRequest loadInfoRequest = new MyParamsStringRequest("http://api.server.example/petweb/actions/getCoreSv.action?uid=getUserInfosWithnums", new IndexInformationListener(this), mContext,map);
 		requestQueue.add(loadInfoRequest);
 	}
 	
@@ -514,7 +514,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			collectCountText.setText(colNum+"");
 			map.put("productId", item.getProdId());
 			MyVolloy.setUserToken(this, map);
-			MyStringRequest2 saveCollectReq = new MyStringRequest2(1,url,  new IndexActionListener(this), MyVolloy.getErrorListener(),map);
+			MyParamsStringRequest saveCollectReq = new MyParamsStringRequest(1,url,  new IndexActionListener(this), MyVolloy.getErrorListener(),map);
 			Tools.setHead(saveCollectReq,this);
 			requestQueue.add(saveCollectReq);
 		}
@@ -540,7 +540,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			}
 			map.put("objectId", item.getProdId());
 			MyVolloy.setUserUid(this, map);
-			MyStringRequest2 request = new MyStringRequest2(1,"http://api.server.example/petweb/actions/common.action?uid=savePraiseInfo", new IndexPraiseListener(this,type), MyVolloy.getErrorListener(),map);
+			MyParamsStringRequest request = new MyParamsStringRequest(1,"http://api.server.example/petweb/actions/common.action?uid=savePraiseInfo", new IndexPraiseListener(this,type), MyVolloy.getErrorListener(),map);
 			Tools.setHead(request,this);
 			requestQueue.add(request);
 		}
@@ -621,7 +621,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		map.put("order", 4+"");
 	    String url = buildListUrl(map);
 		LogTools.logMc("mcc"+map+"\nurl是"+url);
-		MyStringRequest2 cassifyRequest = new MyStringRequest2(url,new IndexItemsListener(this), this,map);
+		MyParamsStringRequest cassifyRequest = new MyParamsStringRequest(url,new IndexItemsListener(this), this,map);
 		requestQueue.add(cassifyRequest);
 	}
 	

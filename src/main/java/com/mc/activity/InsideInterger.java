@@ -17,7 +17,7 @@ import chongle.mc.piclovethis.R;
 import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.BaseTools;
@@ -153,7 +153,7 @@ public class InsideInterger extends baseActivity{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userdiscountId", integral.getDiscountId());
 		MyVolloy.setUserToken(this, map);
-		MyStringRequest2 request = new MyStringRequest2("http://www.server.example/petweb/actions/common.action?uid=saveUserChangeIntegral", new InsideIntergerResponseListener(this), this, map);
+		MyParamsStringRequest request = new MyParamsStringRequest("http://www.server.example/petweb/actions/common.action?uid=saveUserChangeIntegral", new InsideIntergerResponseListener(this), this, map);
 		requestQueue.add(request);
 	}
 	

@@ -17,7 +17,7 @@ import cn.trinea.android.common.view.CustomProgressDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.LogTools;
@@ -81,7 +81,7 @@ public class Interger extends baseActivity {
 		params.put("limit", pageLimit);
 		params.put("startNum", String.valueOf(pageOffset));
 		MyVolloy.setUserToken(this, params);
-		MyStringRequest2 request = new MyStringRequest2(url, new IntergerListListener(this),this,params);
+		MyParamsStringRequest request = new MyParamsStringRequest(url, new IntergerListListener(this),this,params);
 		requestQueue.add(request);
 	}
 

@@ -13,7 +13,7 @@ import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Request;
 import com.mc.common.AppConstants;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.util.Shar;
 import com.mc.util.Tools;
@@ -197,7 +197,7 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 		Map<String, String> param=new HashMap<String, String>();
 		param.put("otheraccount", index);
 		param.put("othertype", type);
-		MyStringRequest2 myStringRequest2=new MyStringRequest2(Request.Method.POST, "http://www.server.example/petweb/actions/isBindUser.action?uid=isBindOtherUser", new RegisterResponseListener(this), MyVolloy.getErrorListener(), param);
+		MyParamsStringRequest myStringRequest2=new MyParamsStringRequest(Request.Method.POST, "http://www.server.example/petweb/actions/isBindUser.action?uid=isBindOtherUser", new RegisterResponseListener(this), MyVolloy.getErrorListener(), param);
 		requestQueue.add(myStringRequest2);
 	}
 }

@@ -16,7 +16,7 @@ import com.mc.entrty.Version;
 import com.mc.fragment.Fragment_my;
 import com.mc.fragment.Fragmnt_fenlei;
 import com.mc.fragment.fragmentMain;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.LogTools;
@@ -67,7 +67,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 	private void requestLatestVersion() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", "1");
-		MyStringRequest2 stringRequest2=new MyStringRequest2("http://www.app-server.example/petweb/actions/common.action?uid=getLastCustversion", 
+		MyParamsStringRequest stringRequest2=new MyParamsStringRequest("http://www.app-server.example/petweb/actions/common.action?uid=getLastCustversion", 
 				new VersionListener(this), this, params);
 		requestQueue.add(stringRequest2);
 	}
@@ -140,7 +140,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 	private void requestNewComments() {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		MyVolloy.setUserToken(context, hashMap);
-		MyStringRequest2 requestNew2MeComment = new MyStringRequest2(
+		MyParamsStringRequest requestNew2MeComment = new MyParamsStringRequest(
 				"http://www.app-server.example/petweb/actions/common.action?uid=getNew2MeComment",
 				new MessageCheckListener(
 						this), context, hashMap);
@@ -158,7 +158,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 		}
 		map.put("startNum", "0");
 		map.put("limit", "5");
-		MyStringRequest2 stringRequest = new MyStringRequest2("http://www.app-server.example/petweb/actions/common.action?uid=getUserSystemMsg",
+		MyParamsStringRequest stringRequest = new MyParamsStringRequest("http://www.app-server.example/petweb/actions/common.action?uid=getUserSystemMsg",
 				new CheckResultListener(this,type),this,map);
 		requestQueue.add(stringRequest);
 	}

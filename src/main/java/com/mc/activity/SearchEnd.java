@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.entrty.Item;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.GetTypeAndmail;
@@ -140,7 +140,7 @@ public class SearchEnd extends baseActivity{
 		map.put("limit", pageSize+"");
 		putQueryParams(map);
 		MyVolloy.setUserToken(this, map);
-		MyStringRequest2 stringRequest=new MyStringRequest2(url, new SearchListListener(this), MyVolloy.getErrorListener(this), map);
+		MyParamsStringRequest stringRequest=new MyParamsStringRequest(url, new SearchListListener(this), MyVolloy.getErrorListener(this), map);
 		requestQueue.add(stringRequest);
 	}
 

@@ -12,7 +12,7 @@ import chongle.mc.piclovethis.R;
 
 import com.android.volley.Request.Method;
 import com.mc.entrty.Shouhuodizhi;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 
@@ -63,7 +63,7 @@ public class SetShouhuodizhi3 extends baseActivity
 	{
 		String url = getSubmitUrl();
 		Map<String, String> params = buildParams();
-		MyStringRequest2 request = new MyStringRequest2(url,
+		MyParamsStringRequest request = new MyParamsStringRequest(url,
 				new PointsSaveListener(this),
 				MyVolloy.getErrorListener(this), params);
 		requestQueue.add(request);

@@ -21,7 +21,7 @@ import com.galleno.stickyscrollview.StickyScrollView;
 import com.mc.entrty.Information;
 import com.mc.fragment.FragmentHisMainpage;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.LogTools;
@@ -257,7 +257,7 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("userId", otherUserId);
 		MyVolloy.setUserToken(context, param);
-		MyStringRequest2 request = new MyStringRequest2(
+		MyParamsStringRequest request = new MyParamsStringRequest(
 				"http://api.example/petweb/actions/getCoreSv.action?uid=getUserInfosWithnums",
 				new InformationListener(this), context, param);
 		requestQueue.add(request);

@@ -20,7 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.mc.entrty.Item;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.ChooseSuccess;
@@ -90,7 +90,7 @@ public class Yaoyiyao extends baseActivity implements SensorEventListener {
 	private void shake() {
 		Map<String, String> map = new HashMap<String, String>();
 		MyVolloy.setUserToken(this, map);
-		requestQueue.add(new MyStringRequest2(
+		requestQueue.add(new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/getCoreSv.action?uid=yaoyiyao",
 				new YaoyiyaoResponseListener(this), new Response.ErrorListener() {
 					@Override
@@ -149,7 +149,7 @@ public class Yaoyiyao extends baseActivity implements SensorEventListener {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("prodId", shakeItem.getProdId());
 		MyVolloy.setUserToken(this, map);
-		requestQueue.add(new MyStringRequest2(
+		requestQueue.add(new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/common.action?uid=saveShareNum",
 				new ToastResponseListener(this), this, map));
 	}

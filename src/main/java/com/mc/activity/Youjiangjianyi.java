@@ -7,7 +7,7 @@ import android.widget.EditText;
 import chongle.mc.piclovethis.R;
 
 import com.android.volley.Request;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 
@@ -60,7 +60,7 @@ public class Youjiangjianyi extends baseActivity {
 		map.put("content", content);
 		map.put("contact", contactEdit.getText().toString().trim());
 		MyVolloy.setUserToken(this, map);
-		requestQueue.add(new MyStringRequest2(Request.Method.POST,
+		requestQueue.add(new MyParamsStringRequest(Request.Method.POST,
 				"http://www.server.example/petweb/actions/common.action?uid=saveSuggestion",
 				new SubmitResultListener(this), MyVolloy.getErrorListener(this), map));
 	}

@@ -12,7 +12,7 @@ import chongle.mc.piclovethis.R;
 import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.android.volley.Request;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.JsonTo;
@@ -155,7 +155,7 @@ public class Zhuce extends baseActivity {
 		map.put("userPwd", Tools.MosaicPwd(passwordEdit.getText().toString().trim()));
 		map.put("otheraccount", openId);
 		map.put("othertype", registerType);
-		requestQueue.add(new MyStringRequest2(Request.Method.POST,
+		requestQueue.add(new MyParamsStringRequest(Request.Method.POST,
 				"http://www.server.example/petweb/actions/common.action?uid=bindOther",
 				new BindOtherResponseListener(this), MyVolloy.getErrorListener(this), map));
 	}

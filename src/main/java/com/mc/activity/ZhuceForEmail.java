@@ -7,7 +7,7 @@ import android.widget.EditText;
 import chongle.mc.piclovethis.R;
 
 import com.android.volley.Request;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.baseActivity;
 import com.mc.util.Tools;
@@ -62,7 +62,7 @@ public class ZhuceForEmail extends baseActivity {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("email", email);
 			map.put("pwd", Tools.MosaicPwd(pwd));
-			requestQueue.add(new MyStringRequest2(Request.Method.POST,
+			requestQueue.add(new MyParamsStringRequest(Request.Method.POST,
 					"http://www.server.example/petweb/actions/common.action?uid=registerByEmail",
 					new EmailRegisterResponseListener(this), MyVolloy.getErrorListener(this), map));
 		}

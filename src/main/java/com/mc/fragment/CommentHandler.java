@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ class CommentHandler extends Handler {
 		// Only the user token is sent with the save-read request.
 		Map<String, String> httpPrams=new HashMap<String,String>();
 		MyVolloy.setUserToken(owner.getActivity(), httpPrams);
-		MyStringRequest2 stringRequest=new MyStringRequest2("http://www.service.example/petweb/actions/common.action?uid=saveUserReadComment", new SaveReadResponseListener(this), owner.getActivity(), httpPrams);
+		MyParamsStringRequest stringRequest=new MyParamsStringRequest("http://www.service.example/petweb/actions/common.action?uid=saveUserReadComment", new SaveReadResponseListener(this), owner.getActivity(), httpPrams);
 		owner.requestQueue.add(stringRequest);
 	}
 }

@@ -18,7 +18,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.mc.common.AppConstants;
 import com.mc.entrty.Fenlei;
 import com.mc.entrty.Mail;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.util.BaseTools;
 import com.mc.util.Tools;
@@ -106,7 +106,7 @@ public class FragmentFenleishaixuan extends Fragment implements AppConstants {
 		// 把用户令牌放入Map中
 		MyVolloy.setUserToken(getActivity(), post);
 
-		MyStringRequest2 sortInfoRequest = new MyStringRequest2(
+		MyParamsStringRequest sortInfoRequest = new MyParamsStringRequest(
 				Request.Method.POST,
 				"http://www.petshop.example/petweb/actions/getSource.action?uid=getSortInfos",
 				new FenleiResponseListener(this), MyVolloy.getErrorListener(),

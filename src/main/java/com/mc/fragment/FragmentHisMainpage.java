@@ -19,7 +19,7 @@ import com.mc.entrty.Comment_en;
 import com.mc.entrty.Information;
 import com.mc.entrty.Item;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.BaseFragment;
 import com.mc.util.GetTypeAndmail;
@@ -130,7 +130,7 @@ public class FragmentHisMainpage extends BaseFragment {
 	 * 发送请求
 	 */
 	final void sendRequest() {
-		MyStringRequest2 request=new MyStringRequest2(url, new MainpageResponseListener(this), context, params);
+		MyParamsStringRequest request=new MyParamsStringRequest(url, new MainpageResponseListener(this), context, params);
 		requestQueue.add(request);
 		
 	}

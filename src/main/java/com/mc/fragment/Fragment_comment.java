@@ -29,7 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.entrty.Comment_en;
 import com.mc.entrty.Gerenxinxi;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.ui.BaseFragment;
 import com.mc.util.JsonTo;
@@ -170,7 +170,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 		MyVolloy.setUserUid(getActivity(), params);
 		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("pageSize", String.valueOf(pageSize));
-		MyStringRequest2 stringRequest = new MyStringRequest2(url,
+		MyParamsStringRequest stringRequest = new MyParamsStringRequest(url,
 				new MyCommentResponseListener(this), this.getActivity(), params);
 		requestQueue.add(stringRequest);
 		bindListeners();
@@ -236,7 +236,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 		params.put("productId", selectedComment.getProductId());
 		params.put("content", inputText);
 		inputEdit.setText(null);
-		MyStringRequest2 stringRequest = new MyStringRequest2(
+		MyParamsStringRequest stringRequest = new MyParamsStringRequest(
 				Request.Method.POST,
 				"http://www.server.example/petweb/actions/common.action?uid=saveCommentInfo",
 				new CommentLoadListener(this),
@@ -381,7 +381,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 		Map<String, String> params = new HashMap<String, String>();
 		MyVolloy.setUserToken(getActivity(), params);
 		params.put("prodId", prodId);
-		MyStringRequest2 stringRequest = new MyStringRequest2(
+		MyParamsStringRequest stringRequest = new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/getCoreSv.action?uid=getProductByNodeId",
 				new YaoyiyaoResponseListener(this), this.getActivity(), params);
 		requestQueue.add(stringRequest);

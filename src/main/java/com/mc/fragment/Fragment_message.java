@@ -12,7 +12,7 @@ import chongle.mc.piclovethis.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.mc.entrty.Message;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.util.LogTools;
 
@@ -74,7 +74,7 @@ public class Fragment_message extends Fragment_comment {
 		params.put("limit", String.valueOf(pageSize));
 		addTypeParam(params);
 		MyVolloy.setUserToken(getActivity(), params);
-		MyStringRequest2 stringRequest = new MyStringRequest2(requestUrl,
+		MyParamsStringRequest stringRequest = new MyParamsStringRequest(requestUrl,
 				new MessageListLoadListener(this),
 				MyVolloy.getErrorListener(), params);
 		requestQueue.add(stringRequest);
@@ -177,7 +177,7 @@ public class Fragment_message extends Fragment_comment {
 		} else if (type == 2) {
 			params.put("msgType", "2");
 		}
-		MyStringRequest2 stringRequest = new MyStringRequest2(
+		MyParamsStringRequest stringRequest = new MyParamsStringRequest(
 				"http://www.server.example/petweb/actions/common.action?uid=saveUserReadMsg",
 				new SuccessResponseListener(this), this.getActivity(), params);
 		requestQueue.add(stringRequest);

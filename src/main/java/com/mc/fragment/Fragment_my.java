@@ -58,7 +58,7 @@ import com.mc.activity.myComment;
 import com.mc.common.AppConstants;
 import com.mc.entrty.Gerenxinxi;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.util.BaseTools;
 import com.mc.util.FileSizeUtil;
@@ -308,7 +308,7 @@ public class Fragment_my extends Fragment implements
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		MyVolloy.setUserToken(getActivity(), hashMap);
 		String url = "http://www.pet-service.example/petweb/actions/common.action?uid=getUserSign";
-		MyStringRequest2 stringRequest2 = new MyStringRequest2(
+		MyParamsStringRequest stringRequest2 = new MyParamsStringRequest(
 				Request.Method.POST, url, new SignDataListener(Fragment_my.this),
 				MyVolloy.getErrorListener(), hashMap);
 		requestQueue.add(stringRequest2);
@@ -553,7 +553,7 @@ public class Fragment_my extends Fragment implements
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		MyVolloy.setUserToken(getActivity(), hashMap);
 		String url = "http://www.pet-service.example/petweb/actions/common.action?uid=saveUserSign";
-		MyStringRequest2 stringRequest2 = new MyStringRequest2(
+		MyParamsStringRequest stringRequest2 = new MyParamsStringRequest(
 				Request.Method.POST, url, new SignResultListener(Fragment_my.this),
 				MyVolloy.getErrorListener(), hashMap);
 		Tools.setHead(stringRequest2, getActivity());

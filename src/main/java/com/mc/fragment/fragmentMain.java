@@ -29,7 +29,7 @@ import com.mc.activity.Yaoyiyao;
 import com.mc.adpter.main_jingxuan;
 import com.mc.common.AppConstants;
 import com.mc.httpUtil.MyStringRequest;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.util.Tools;
 
@@ -125,7 +125,7 @@ public class fragmentMain extends Fragment implements View.OnClickListener, Radi
 	params.put("otheraccount", account);
 	params.put("othertype", type);
 	LoginResponseListener responseListener=new LoginResponseListener(this);
-		MyStringRequest2 postRequest=new MyStringRequest2("http://www.service.example/petweb/actions/isBindUser.action?uid=isBindOtherUser", responseListener, getActivity(), params);
+		MyParamsStringRequest postRequest=new MyParamsStringRequest("http://www.service.example/petweb/actions/isBindUser.action?uid=isBindOtherUser", responseListener, getActivity(), params);
 	requestQueue.add(postRequest);
 	}
 

@@ -36,7 +36,7 @@ import com.mc.entrty.Item;
 import com.mc.entrty.Quyu;
 import com.mc.httpUtil.HttpUtil;
 import com.mc.httpUtil.MyImageLoder;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.util.BaseTools;
 import com.mc.util.GetTypeAndmail;
@@ -187,7 +187,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		MyVolloy.setUserToken(getActivity(), map);
 		LogTools.logMc("白菜发送的是" + map + "url是" + url);
 		/* 联网部分：request */
-		MyStringRequest2 request = new MyStringRequest2(url,
+		MyParamsStringRequest request = new MyParamsStringRequest(url,
 				new ItemListResponseListener(this), MyVolloy.getErrorListener(getActivity(),
 						pullToRefreshList), map);
 		requestQueue.add(request);
@@ -449,7 +449,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("collectId", str);
 		MyVolloy.setUserToken(getActivity(), params);
-		MyStringRequest2 request = new MyStringRequest2(
+		MyParamsStringRequest request = new MyParamsStringRequest(
 				"http://www.shop.example/petweb/actions/common.action?uid=delUsercollect",
 				new LogResponseListener(this), MyVolloy.getErrorListener(getActivity()),
 				params);
@@ -613,7 +613,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		params.put("startNum", "0");
 		params.put("limit", "5");
 		MyVolloy.setUserToken(getActivity(), params);
-		MyStringRequest2 request = new MyStringRequest2(
+		MyParamsStringRequest request = new MyParamsStringRequest(
 				Request.Method.POST,
 				"http://www.shop.example/petweb/actions/getCoreSv.action?uid=getGoodsProduct",
 				new BannerItemResponseListener(this),
@@ -627,7 +627,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		params.put("startNum", "0");
 		params.put("limit", "5");
 		MyVolloy.setUserToken(getActivity(), params);
-		MyStringRequest2 request = new MyStringRequest2(
+		MyParamsStringRequest request = new MyParamsStringRequest(
 				Request.Method.POST,
 				"http://www.shop.example/petweb/actions/getCoreSv.action?uid=getCheapProduct",
 				new VegetableResponseListener(this),
@@ -641,7 +641,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		params.put("startNum", "0");
 		params.put("limit", "5");
 		MyVolloy.setUserToken(getActivity(), params);
-		MyStringRequest2 request = new MyStringRequest2(
+		MyParamsStringRequest request = new MyParamsStringRequest(
 				Request.Method.POST,
 				"http://www.shop.example/petweb/actions/getCoreSv.action?uid=getLimitedTimeProduct",
 				new ItemImageResponseListener(this),

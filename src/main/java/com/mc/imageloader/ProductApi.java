@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.volley.RequestQueue;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 import com.mc.httpUtil.MyVolloy;
 import com.mc.util.LogTools;
 
@@ -39,7 +39,7 @@ public class ProductApi implements DataService {
 		Map<String, String> map = new HashMap<String, String>();
 		MyVolloy.setUserToken(context, map);
 		map.put("prodId", productId);
-		MyStringRequest2 request = new MyStringRequest2(url, new ProductResponseListener(this, handler),
+		MyParamsStringRequest request = new MyParamsStringRequest(url, new ProductResponseListener(this, handler),
 				context, map);
 		requestQueue.add(request);
 	}
@@ -58,7 +58,7 @@ public class ProductApi implements DataService {
 		map.put("startNum", startNum);
 		map.put("limit", limit);
 		LogTools.logMc("发送的map是"+map);
-		MyStringRequest2 request = new MyStringRequest2(url,
+		MyParamsStringRequest request = new MyParamsStringRequest(url,
 				new CommentResponseListener(this, handler), context, map);
 		requestQueue.add(request);
 	}
@@ -92,7 +92,7 @@ public class ProductApi implements DataService {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("commentId", parentId);
 		LogTools.logMc("获取二级评论的接口是"+map);
-		MyStringRequest2 request = new MyStringRequest2(url,new SubCommentResponseListener(this,handler,position), context, map);
+		MyParamsStringRequest request = new MyParamsStringRequest(url,new SubCommentResponseListener(this,handler,position), context, map);
 		requestQueue.add(request);
 	}
 }

@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mc.httpUtil.MyStringRequest;
-import com.mc.httpUtil.MyStringRequest2;
+import com.mc.httpUtil.MyParamsStringRequest;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -36,7 +36,7 @@ public class Tools {
 		request.setSendCookie(PreferencesUtils.getString(context, "Cookie", "-1"));
 	}
 
-	public static void setHead(MyStringRequest2 request, Context context) {
+	public static void setHead(MyParamsStringRequest request, Context context) {
 		request.setSendCookie(PreferencesUtils.getString(context, "Cookie", "-1"));
 	}
 

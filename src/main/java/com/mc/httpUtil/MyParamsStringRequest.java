@@ -14,24 +14,24 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MyStringRequest2 extends StringRequest {
+public class MyParamsStringRequest extends StringRequest {
     public String cookieFromResponse;
     private Map<String, String> sendHeader = new HashMap<String, String>(1);
     
     public Map<String, String> map;
     
-    public MyStringRequest2(String url, Response.Listener<String> listener,
+    public MyParamsStringRequest(String url, Response.Listener<String> listener,
             Context context, Map<String, String> map) {
         super(Method.POST, url, listener, MyVolloy.getErrorListener(context));
         this.map = map;
     }
 
-    public MyStringRequest2(String url, Response.Listener<String> listener, Response.ErrorListener errorListener,Map<String, String> map) {
+    public MyParamsStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener,Map<String, String> map) {
         super(Method.POST, url, listener, errorListener);
         this.map = map;
     }
 
-    public MyStringRequest2(int method, String url,Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> map) {
+    public MyParamsStringRequest(int method, String url,Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> map) {
         super(method, url, listener, errorListener);
         this.map = map;
         DefaultRetryPolicy dfp = new DefaultRetryPolicy(1000 * 5, 1, 1.0f);
