@@ -36,7 +36,7 @@ class IntergerListListener implements Response.Listener<String> {
             }
             this.intergerActivity.isLoading = true;
             this.intergerActivity.cpd.dismiss();
-            Tools.setEmptyView2(this.intergerActivity.gv_main, this.intergerActivity);
+            Tools.setEmptyView(this.intergerActivity.gv_main, this.intergerActivity);
             this.intergerActivity.gv_main.onRefreshComplete();
         } else {
             this.intergerActivity.isLoading = true;

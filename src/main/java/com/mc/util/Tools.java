@@ -96,7 +96,7 @@ public class Tools {
 		list.setEmptyView(empty);
 	}
 
-	public static void setEmptyView2(PullToRefreshGridView grid, Context context) {
+	public static void setEmptyView(PullToRefreshGridView grid, Context context) {
 		grid.setEmptyView(LayoutInflater.from(context).inflate(R.layout.no_content, null));
 	}
 
