@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 public final class TransformAnimation extends Animation {
-    public static final boolean USE_COMPAT = Build.VERSION.SDK_INT < 11;
+    public static final boolean USE_COMPAT = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     private static final WeakHashMap<View, TransformAnimation> instances = new WeakHashMap<View, TransformAnimation>();
 
     public static TransformAnimation forView(final View v) {
