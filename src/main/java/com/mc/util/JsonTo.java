@@ -233,8 +233,8 @@ public class JsonTo {
 			JSONArray jsonArray = object.getJSONArray("chinalMall");
 			chinalmails = gson.fromJson(jsonArray.toString(), new TypeToken<List<Mail>>() {
 			}.getType());
-			JSONArray jsonArray1 = object.getJSONArray("abroadMall");
-			abroadmails = gson.fromJson(jsonArray1.toString(), new TypeToken<List<Mail>>() {
+			JSONArray abroadArray = object.getJSONArray("abroadMall");
+			abroadmails = gson.fromJson(abroadArray.toString(), new TypeToken<List<Mail>>() {
 			}.getType());
 			if (chinalmails.size() != 0) {
 				list.addAll(chinalmails);
@@ -271,51 +271,51 @@ public class JsonTo {
 
 	public static List<Comment> getComment(String str) {
 		JSONObject jsonObject = null;
-		List<Comment> mailitems = new ArrayList<Comment>();
+		List<Comment> comments = new ArrayList<Comment>();
 		gson = getGson();
 		try {
 			jsonObject = new JSONObject(str);
 			// "page_rows" is read as text and then parsed by Gson, so a JSON array value there
 			// still yields a list.
 			String object = jsonObject.getString("page_rows");
-			mailitems = gson.fromJson(object.toString(), new TypeToken<List<Comment>>() {
+			comments = gson.fromJson(object.toString(), new TypeToken<List<Comment>>() {
 			}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mailitems;
+		return comments;
 	}
 	
 	//comment_en
 	public static List<Comment_en> getMyComment(String str) {
 		JSONObject jsonObject = null;
-		List<Comment_en> mailitems = new ArrayList<Comment_en>();
+		List<Comment_en> comments = new ArrayList<Comment_en>();
 		gson = getGson();
 		try {
 			jsonObject = new JSONObject(str);
 			JSONObject object = jsonObject.getJSONObject("rows");
 			JSONArray jsonArray = object.getJSONArray("rows");
-			mailitems=gson.fromJson(jsonArray.toString(), new TypeToken<List<Comment_en>>() {
+			comments=gson.fromJson(jsonArray.toString(), new TypeToken<List<Comment_en>>() {
 			}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mailitems;
+		return comments;
 	}
 	public static List<Comment> getHitComment(String str) {
 		JSONObject jsonObject = null;
-		List<Comment> mailitems = new ArrayList<Comment>();
+		List<Comment> comments = new ArrayList<Comment>();
 		gson = getGson();
 		try {
 			jsonObject = new JSONObject(str);
 			JSONObject object = jsonObject.getJSONObject("rows");
 			JSONArray jsonArray = object.getJSONArray("rows");
-			mailitems=gson.fromJson(jsonArray.toString(), new TypeToken<List<Comment>>() {
+			comments=gson.fromJson(jsonArray.toString(), new TypeToken<List<Comment>>() {
 			}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mailitems;
+		return comments;
 	}
 
 	/**
@@ -338,33 +338,33 @@ public class JsonTo {
 	
 	public static List<BaoliaoItem> getBaoliaoItem(String str) {
 		JSONObject jsonObject = null;
-		List<BaoliaoItem> fenleis = new ArrayList<BaoliaoItem>();
+		List<BaoliaoItem> baoliaoItems = new ArrayList<BaoliaoItem>();
 		gson = getGson();
 		try {
 			jsonObject = new JSONObject(str);
 			JSONObject object = jsonObject.getJSONObject("rows");
 			JSONArray jsonArray = object.getJSONArray("rows");
-			fenleis = gson.fromJson(jsonArray.toString(), new TypeToken<List<BaoliaoItem>>() {
+			baoliaoItems = gson.fromJson(jsonArray.toString(), new TypeToken<List<BaoliaoItem>>() {
 			}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return fenleis;
+		return baoliaoItems;
 	}
 	public static List<Interger> getInterger(String str) {
 		JSONObject jsonObject = null;
-		List<Interger> fenleis = new ArrayList<Interger>();
+		List<Interger> intergers = new ArrayList<Interger>();
 		gson = getGson();
 		try {
 			jsonObject = new JSONObject(str);
 			JSONObject object=jsonObject.getJSONObject("beans");
 			JSONArray jsonArray = object.getJSONArray("beans");
-			fenleis = gson.fromJson(jsonArray.toString(), new TypeToken<List<Interger>>() {
+			intergers = gson.fromJson(jsonArray.toString(), new TypeToken<List<Interger>>() {
 			}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return fenleis;
+		return intergers;
 	}
 /**
  * Reads a single object under "bean". Returns null when it is absent or the text fails to parse.
@@ -372,13 +372,13 @@ public class JsonTo {
 public static Gerenxinxi getGerenshezhi(String str) {
 		
 		JSONObject jsonObject = null;
-		JSONObject jsonObject1 = null;
+		JSONObject bean = null;
 		gson=getGson();
 		Gerenxinxi gerenxinxi=null;
 		try {
 			jsonObject = new JSONObject(str);
-			jsonObject1 = jsonObject.getJSONObject("bean");
-			gerenxinxi=gson.fromJson(jsonObject1.toString(), Gerenxinxi.class);
+			bean = jsonObject.getJSONObject("bean");
+			gerenxinxi=gson.fromJson(bean.toString(), Gerenxinxi.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -387,14 +387,14 @@ public static Gerenxinxi getGerenshezhi(String str) {
 public static Item getItemForYaoyiyao(String str) {
 	
 	JSONObject jsonObject = null;
-	JSONObject jsonObject1 = null;
+	JSONObject data = null;
 	Item item=null;
 	gson=getGson();
 	try {
 		jsonObject = new JSONObject(str);
 		// This one reads from "data" rather than "bean".
-		jsonObject1 = jsonObject.getJSONObject("data");
-		item=gson.fromJson(jsonObject1.toString(), Item.class);
+		data = jsonObject.getJSONObject("data");
+		item=gson.fromJson(data.toString(), Item.class);
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
@@ -403,17 +403,17 @@ public static Item getItemForYaoyiyao(String str) {
 public static Baoliao getItemForBaoliao(String str) {
 	
 	JSONObject jsonObject = null;
-	JSONObject jsonObject1 = null;
-	Baoliao item=null;
+	JSONObject bean = null;
+	Baoliao baoliao=null;
 	gson=getGson();
 	try {
 		jsonObject = new JSONObject(str);
-		jsonObject1 = jsonObject.getJSONObject("bean");
-		item=gson.fromJson(jsonObject1.toString(), Baoliao.class);
+		bean = jsonObject.getJSONObject("bean");
+		baoliao=gson.fromJson(bean.toString(), Baoliao.class);
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
-	return item;
+	return baoliao;
 }
 	/**
 	 * True only when bean.praiseNum reads as the text "1". Any other value, a missing field or
@@ -421,11 +421,11 @@ public static Baoliao getItemForBaoliao(String str) {
 	 */
 	public static boolean isClick(String str){
 		JSONObject jsonObject = null;
-		JSONObject jsonObject1 = null;
+		JSONObject bean = null;
 		try {
 			jsonObject = new JSONObject(str);
-			jsonObject1 = jsonObject.getJSONObject("bean");
-			if(jsonObject1.getString("praiseNum").equals("1")){
+			bean = jsonObject.getJSONObject("bean");
+			if(bean.getString("praiseNum").equals("1")){
 				return true;
 			}
 		} catch (JSONException e) {
