@@ -11,11 +11,9 @@ public class PriceTime {
 	 */
 	public static String pricetime(String time) {
 
-		String sss = null;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		Date date0 = new Date(Long.parseLong(time) * 1000);
-		sss = formatter.format(date0);
-		return sss;
+		Date date = new Date(Long.parseLong(time) * 1000);
+		return formatter.format(date);
 
 	}
 
@@ -24,40 +22,34 @@ public class PriceTime {
 	 */
 	public static String pricetimeAll(String time, String pattern) {
 
-		String sss = null;
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-		Date date0 = new Date(Long.parseLong(time));
-		sss = formatter.format(date0);
-		return sss;
+		Date date = new Date(Long.parseLong(time));
+		return formatter.format(date);
 
 	}
 	
 	public static String pricetimeAll2(String time, String pattern) {
 
-		String sss = null;
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-		Date date0 = new Date(Long.parseLong(time));
-		sss = formatter.format(date0);
-		return sss;
+		Date date = new Date(Long.parseLong(time));
+		return formatter.format(date);
 
 	}
 	
 	public static String pricetimeChoose(String time) {
 
-		String sss = null;
 		SimpleDateFormat formatter;
-		long temp=Long.parseLong(time);
+		long millis=Long.parseLong(time);
 		long nowtime=System.currentTimeMillis();
 		// 43200000 ms is 12 hours. Older times show month-day; newer or future ones show
 		// hour:minute.
-		if(nowtime-temp>43200000){//如果大于12个小时，就显示日期
+		if(nowtime-millis>43200000){//如果大于12个小时，就显示日期
 			formatter = new SimpleDateFormat("MM-dd");
 		}else {
 			formatter = new SimpleDateFormat("HH:mm");
 		}
-		Date date0 = new Date(temp);
-		sss = formatter.format(date0);
-		return sss;
+		Date date = new Date(millis);
+		return formatter.format(date);
 
 	}
 	/**
@@ -66,9 +58,9 @@ public class PriceTime {
 	public static boolean isSameData(long time){
 		long nowtime=System.currentTimeMillis();
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
-		String ss=formatter.format(time);
-		String ss1=formatter.format(nowtime);
-		return ss.equals(ss1);
+		String day=formatter.format(time);
+		String today=formatter.format(nowtime);
+		return day.equals(today);
 	}
 	/**
 	 * time must already be formatted with the same pattern, or it never matches.
@@ -76,17 +68,14 @@ public class PriceTime {
 	public static boolean isSameData(String time,String pattern){
 		long nowtime=System.currentTimeMillis();
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-		String ss=time;
-		String ss1=formatter.format(nowtime);
-		return ss.equals(ss1);
+		String today=formatter.format(nowtime);
+		return time.equals(today);
 	}
 	public static String pricetimeAll(long time, String pattern) {
 
-		String sss = null;
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-		Date date0 = new Date(time);
-		sss = formatter.format(date0);
-		return sss;
+		Date date = new Date(time);
+		return formatter.format(date);
 
 	}
 	   public static String priceTimeTolong(String time){
@@ -118,8 +107,7 @@ public class PriceTime {
 		          e.printStackTrace();
 		      }
 		      
-		      String str = null;
-		     return str;
+		     return null;
 	   }
 	   /**
 	    * Returns "-1" when time does not match pattern; otherwise returns month-day.
@@ -137,8 +125,7 @@ public class PriceTime {
 	          return "-1";
 	      }
 	      
-	      String str = new SimpleDateFormat("MM-dd").format(milliseconds);
-	     return str;
+	     return new SimpleDateFormat("MM-dd").format(milliseconds);
    }
 
 }
