@@ -38,9 +38,9 @@ public class MyImageGetter implements Html.ImageGetter {
 	}
 	        // executed in background thread
 	@Override
-	protected Drawable doInBackground(String... arg0) {
-		String localpath=arg0[0];
-		String path=arg0[1];
+	protected Drawable doInBackground(String... params) {
+		String localpath=params[0];
+		String path=params[1];
 
 		InputStream in = null;
 		try {
@@ -136,9 +136,9 @@ public class MyImageGetter implements Html.ImageGetter {
  			result.setBounds(0, 0, result.getIntrinsicWidth(), result.getIntrinsicHeight());
  		   } else { // 如果不存在将下载到本地
  			   Resources resources = context.getResources();
- 			   URLDrawable o = new URLDrawable(resources.getDrawable(R.drawable.ic_test_1));
- 		       new ImageAsync(o).execute(localpath, source);
- 			   result = o;
+ 			   URLDrawable placeholder = new URLDrawable(resources.getDrawable(R.drawable.ic_test_1));
+ 		       new ImageAsync(placeholder).execute(localpath, source);
+ 			   result = placeholder;
  		   }
  		   return result;
 	}
@@ -151,9 +151,9 @@ public class MyImageGetter implements Html.ImageGetter {
 		   }  
 		   private void setDrawable(Drawable drawable) {
 			   this.drawable = drawable;
-			   Double k=this.drawable.getIntrinsicWidth()*1.0/(this.drawable.getIntrinsicHeight()*1.0);
+			   Double aspectRatio=this.drawable.getIntrinsicWidth()*1.0/(this.drawable.getIntrinsicHeight()*1.0);
 			   int width=BaseTools.getWindowsWidth((Activity)context);
-			   this.drawable.setBounds(0,0,width,(int)((width*1.0)/k));
+			   this.drawable.setBounds(0,0,width,(int)((width*1.0)/aspectRatio));
 		   }  
 		   @Override  
 		   public void draw(Canvas canvas) {  

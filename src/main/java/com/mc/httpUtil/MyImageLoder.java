@@ -17,9 +17,9 @@ public class MyImageLoder {
 	            .build();
 	        return options;
 	    }
-	  public static DisplayImageOptions getDisplayImageOptions(int emptyuri,int str) {
+	  public static DisplayImageOptions getDisplayImageOptions(int emptyuri,int cacheMode) {
 		  
-		  if (str==-1) {
+		  if (cacheMode==-1) {
 			  options =new DisplayImageOptions.Builder()
 	            .showImageOnLoading(emptyuri)//图片在下载期间显示的图片
 	            .showImageForEmptyUri(emptyuri)//图片Uri为空或是错误的时候显示的图片
@@ -29,7 +29,7 @@ public class MyImageLoder {
 	            .bitmapConfig(Bitmap.Config.RGB_565)//这设置图片的解码类型
 	            .build();
 	            return options;
-		  }else if (str==1) {
+		  }else if (cacheMode==1) {
 				  options =new DisplayImageOptions.Builder()
 		            .showImageOnLoading(emptyuri)//图片在下载期间显示的图片
 		            .showImageForEmptyUri(emptyuri)//图片Uri为空或是错误的时候显示的图片
@@ -39,7 +39,7 @@ public class MyImageLoder {
 		            .bitmapConfig(Bitmap.Config.RGB_565)//这设置图片的解码类型
 		            .build();
 			  return options;
-		  }else if (str==-1) {
+		  }else if (cacheMode==-1) {
 			   options =new DisplayImageOptions.Builder()
 	          .showImageOnLoading(emptyuri)//图片在下载期间显示的图片
 	          .showImageForEmptyUri(emptyuri)//图片Uri为空或是错误的时候显示的图片

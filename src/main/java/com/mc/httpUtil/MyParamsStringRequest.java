@@ -46,15 +46,15 @@ public class MyParamsStringRequest extends StringRequest {
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
-        Response<String> response2 = null;
+        Response<String> result = null;
         try {
             parsed = new String(response.data, "UTF-8");
-            response2 = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
+            result = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            response2 = Response.error(new ParseError(e));
+            result = Response.error(new ParseError(e));
         }
-        return response2;
+        return result;
     }
 
     @Override
