@@ -21,9 +21,9 @@ public class HttpUtil implements AppConstants{
 		if (map!=null) {
 			String key="";
 			String value="";
-			Iterator it = map.keySet().iterator();
+			Iterator<String> it = map.keySet().iterator();
 			while (it.hasNext()) {
-				key = (String) it.next();
+				key = it.next();
 				value = map.get(key);
 				if (sb==null) {
 					sb=new StringBuffer();

@@ -81,8 +81,7 @@ public class MyImageGetter implements Html.ImageGetter {
 		       }
 		       fos.flush();
 		       }
-	 		   Drawable result = Drawable.createFromPath(localpath);
-			   return result;
+	 		   return Drawable.createFromPath(localpath);
 	     } catch (Exception e) {
 		       return null;
 	     }
@@ -121,11 +120,10 @@ public class MyImageGetter implements Html.ImageGetter {
 	@Override  
 	public Drawable getDrawable(String source) {  
 		 String dir = Environment.getExternalStorageDirectory().toString();
-		 String last = source;
-		 String[] array = last.split("\\.");
+		 String[] array = source.split("\\.");
 		 String type = array[array.length-1];  
 
-		 String localpath = dir + "/" + context.getPackageName() + "/" + last + "." + type;// 本地下载的路径“
+		 String localpath = dir + "/" + context.getPackageName() + "/" + source + "." + type;// 本地下载的路径“
 		 if (!isInside(new File(dir, context.getPackageName()), new File(localpath))) {
 			 return new URLDrawable(context.getResources().getDrawable(R.drawable.ic_test_1));
 		 }
@@ -151,7 +149,7 @@ public class MyImageGetter implements Html.ImageGetter {
 		   }  
 		   private void setDrawable(Drawable drawable) {
 			   this.drawable = drawable;
-			   Double aspectRatio=this.drawable.getIntrinsicWidth()*1.0/(this.drawable.getIntrinsicHeight()*1.0);
+			   double aspectRatio=this.drawable.getIntrinsicWidth()*1.0/(this.drawable.getIntrinsicHeight()*1.0);
 			   int width=BaseTools.getWindowsWidth((Activity)context);
 			   this.drawable.setBounds(0,0,width,(int)((width*1.0)/aspectRatio));
 		   }  

@@ -34,8 +34,7 @@ public class MyParamsStringRequest extends StringRequest {
     public MyParamsStringRequest(int method, String url,Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> map) {
         super(method, url, listener, errorListener);
         this.map = map;
-        DefaultRetryPolicy dfp = new DefaultRetryPolicy(1000 * 5, 1, 1.0f);
-        setRetryPolicy(dfp);
+        setRetryPolicy(new DefaultRetryPolicy(1000 * 5, 1, 1.0f));
     }
 
     @Override

@@ -19,8 +19,7 @@ public class MyStringRequest extends StringRequest {
 	public MyStringRequest(int method, String url,
 			Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		DefaultRetryPolicy dfp = new DefaultRetryPolicy(1000 * 5, 1, 1.0f);
-		setRetryPolicy(dfp);
+		setRetryPolicy(new DefaultRetryPolicy(1000 * 5, 1, 1.0f));
 	}
 
 	@Override
