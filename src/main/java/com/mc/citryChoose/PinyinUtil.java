@@ -33,9 +33,9 @@ public class PinyinUtil {
 			Matcher m = p.matcher(firstWord); 
 			
 		if(!m.find()) return "";	
-		String chiness=chines.trim();
-		char[] ch=chiness.toCharArray();
-		String pinying="";
+		String trimmed=chines.trim();
+		char[] ch=trimmed.toCharArray();
+		String pinyin="";
 		
 		 // A format error ends the loop and returns the pinyin built so far.
 		 try {  
@@ -44,9 +44,9 @@ public class PinyinUtil {
 					  if(key.matches("[\\u4E00-\\u9FA5]+")){//中文标识一个字 兼容繁体
 					    // For a character with several readings, only the first is used.
 					    String[] temp=PinyinHelper.toHanyuPinyinStringArray(ch[i], pf);//属于中文
-					    pinying+=temp[0];
+					    pinyin+=temp[0];
 					  }else{
-					  pinying+=Character.toString(ch[i]);
+					  pinyin+=Character.toString(ch[i]);
 					  } 
 				}
 		      
@@ -54,7 +54,7 @@ public class PinyinUtil {
 			        e.printStackTrace();
 			}
 
-		 return pinying;
+		 return pinyin;
 	}
 	
 	/**

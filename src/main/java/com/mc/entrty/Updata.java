@@ -21,10 +21,10 @@ public class Updata {
 	 */
 	public static Map<String, String> getMapForVersion(Context context) {
 		Resources resources = context.getResources();
-		String[] ss = resources.getStringArray(R.array.channel_key);
-		String[] ss2 = resources.getStringArray(R.array.channel_value);
-		for (int i = 0; i < ss.length; i++) {
-			map.put(ss[i], ss2[i]);
+		String[] keys = resources.getStringArray(R.array.channel_key);
+		String[] values = resources.getStringArray(R.array.channel_value);
+		for (int i = 0; i < keys.length; i++) {
+			map.put(keys[i], values[i]);
 		}
 		return map;
 	}

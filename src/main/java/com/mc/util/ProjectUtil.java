@@ -25,19 +25,19 @@ public class ProjectUtil {
 	 */
 	public void CalculationRank(Context context,String rank,LinearLayout linearLayout){
 		if(rank != null){
-			int temp=Integer.parseInt(rank);
-			if(temp==0){
-				temp=1;
+			int level=Integer.parseInt(rank);
+			if(level==0){
+				level=1;
 			}
-			int a=temp / 4;
-			int b=temp % 4;
+			int moonCount=level / 4;
+			int starCount=level % 4;
 			linearLayout.removeAllViews();
-			for(int i=0;i<a;i++){
+			for(int i=0;i<moonCount;i++){
 				ImageView imageView=new ImageView(context);
 				imageView.setImageResource(R.drawable.levle_moon_icon);
 				linearLayout.addView(imageView);
 			}
-			for(int j=0;j<b;j++){
+			for(int j=0;j<starCount;j++){
 				ImageView imageView=new ImageView(context);
 				imageView.setImageResource(R.drawable.level_star_icon);
 				linearLayout.addView(imageView);
