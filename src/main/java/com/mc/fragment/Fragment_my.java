@@ -579,7 +579,7 @@ public class Fragment_my extends Fragment implements
 		WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
 		params.alpha = 0.4f;
 		getActivity().getWindow().setAttributes(params);
-		popupView.setOnTouchListener(new TouchRefreshListener(Fragment_my.this));
+		popupView.setOnTouchListener(new HeadPopupDismissTouchListener(Fragment_my.this));
 	}
 
 	private void clearCache() {
@@ -595,7 +595,7 @@ public class Fragment_my extends Fragment implements
 		popupWindow.showAtLocation(parent, Gravity.BOTTOM, 1, 200);
 		// 启动定时线程
 		new DelayMessageThread(Fragment_my.this).start();
-		popupView.setOnTouchListener(new PopupDismissTouchListener2(Fragment_my.this));
+		popupView.setOnTouchListener(new CachePopupDismissTouchListener(Fragment_my.this));
 
 	}
 
@@ -674,9 +674,9 @@ public class Fragment_my extends Fragment implements
 	 */
 	private void setPopupButtonListeners(View popRootView) {
 		popRootView.findViewById(chongle.mc.piclovethis.R.id.tv_paishe).setOnClickListener(
-				new MyFragmentClickListener2(Fragment_my.this));
+				new TakePhotoClickListener(Fragment_my.this));
 		popRootView.findViewById(chongle.mc.piclovethis.R.id.tv_cxcxz).setOnClickListener(
-				new MyFragmentClickListener(Fragment_my.this));
+				new GalleryClickListener(Fragment_my.this));
 
 	}
 

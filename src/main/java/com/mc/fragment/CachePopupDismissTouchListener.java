@@ -3,10 +3,10 @@ package com.mc.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PopupDismissTouchListener2 implements View.OnTouchListener {
+class CachePopupDismissTouchListener implements View.OnTouchListener {
     final Fragment_my fragment;
 
-    PopupDismissTouchListener2(Fragment_my aThis) {
+    CachePopupDismissTouchListener(Fragment_my aThis) {
         fragment = aThis;
     }
 

@@ -2,10 +2,10 @@ package com.mc.fragment;
 
 import android.view.View;
 
-class MyFragmentClickListener2 implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
     final Fragment_my fragment;
 
-    MyFragmentClickListener2(Fragment_my aThis) {
+    TakePhotoClickListener(Fragment_my aThis) {
         fragment = aThis;
     }
 

@@ -3,10 +3,10 @@ package com.mc.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-class TouchRefreshListener implements View.OnTouchListener {
+class HeadPopupDismissTouchListener implements View.OnTouchListener {
 	final Fragment_my fragment;
 
-	TouchRefreshListener(Fragment_my fragment) {
+	HeadPopupDismissTouchListener(Fragment_my fragment) {
 		this.fragment = fragment;
 	}
 

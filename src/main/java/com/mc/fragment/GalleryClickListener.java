@@ -2,11 +2,11 @@ package com.mc.fragment;
 
 import android.view.View;
 
-class MyFragmentClickListener implements View.OnClickListener {
+class GalleryClickListener implements View.OnClickListener {
 
 	final Fragment_my owner;
 
-	MyFragmentClickListener(Fragment_my fragment) {
+	GalleryClickListener(Fragment_my fragment) {
 		this.owner = fragment;
 	}
 
