@@ -6,12 +6,12 @@ import android.view.View;
 class CachePopupDismissTouchListener implements View.OnTouchListener {
     final Fragment_my fragment;
 
-    CachePopupDismissTouchListener(Fragment_my aThis) {
-        fragment = aThis;
+    CachePopupDismissTouchListener(Fragment_my fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         if (fragment.popupWindow != null) {
             fragment.popupWindow.dismiss();
         }

@@ -8,8 +8,8 @@ import com.mc.util.ChooseSuccess;
 class CommentLoadListener implements Response.Listener<String>{
     final Fragment_comment fragment;
 
-    CommentLoadListener(Fragment_comment aThis) {
-        fragment = aThis;
+    CommentLoadListener(Fragment_comment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

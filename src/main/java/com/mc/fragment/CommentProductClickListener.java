@@ -14,7 +14,7 @@ class CommentProductClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         adapter.fragment.loadProduct(comment.getProductId());
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
 class CommentTouchListener implements View.OnTouchListener {
     final Fragment_comment fragment;
 
-    CommentTouchListener(Fragment_comment aThis) {
-        fragment = aThis;
+    CommentTouchListener(Fragment_comment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         fragment.dismissPopup();
         return false;
     }

@@ -543,12 +543,12 @@ public class FragmentHisMainpage extends BaseFragment {
 		 * 简单的对用户头像进行判断，为空时显示默认头像
 		 * @return 是否需要加载头像
 		 */
-		private boolean loadUserIcon(String userIcon2,ImageView holder) {
+		private boolean loadUserIcon(String userIcon,ImageView icon) {
 			boolean loadIcon=false;
-			if(userIcon2==null){
-				holder.setImageResource(R.drawable.user_icon);
-			}else if(userIcon2.length()==0){
-				holder.setImageResource(R.drawable.user_icon);
+			if(userIcon==null){
+				icon.setImageResource(R.drawable.user_icon);
+			}else if(userIcon.length()==0){
+				icon.setImageResource(R.drawable.user_icon);
 				
 			}else{
 				loadIcon=true;

@@ -23,8 +23,8 @@ public class FragmentTaBaoliao extends Fragment {
 	
 
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		root=arg0.inflate(R.layout.fragment_tade_baoliao, null);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		root=inflater.inflate(R.layout.fragment_tade_baoliao, null);
 		initViews();
 		setupFragments();
 		bindListeners();

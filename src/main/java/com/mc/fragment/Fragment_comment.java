@@ -286,48 +286,48 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 			return convertView;
 		}
 
-		private void bindItem(CommentViewHolder holder, Comment_en c) {
+		private void bindItem(CommentViewHolder holder, Comment_en comment) {
 			if (type == 1) {
-				bindOtherItem(holder, c);
+				bindOtherItem(holder, comment);
 			} else {
-				bindMyItem(holder, c);
+				bindMyItem(holder, comment);
 			}
 
 		}
 
-		private void bindMyItem(CommentViewHolder holder, Comment_en c) {
+		private void bindMyItem(CommentViewHolder holder, Comment_en comment) {
 			if (loadHead(userIcon, holder.icon)) {
 				ImageLoader.getInstance().displayImage(userIcon, holder.icon,
 						MyImageLoder.getDisplayImageOptions(R.drawable.user_icon));
 			}
 			holder.nameView.setText(R.string.fbpl);
-			holder.timeView.setText(c.getTimeFlag());
-			holder.contentView.setText(c.getContent());
-			holder.productView.setText(c.getProdName());
+			holder.timeView.setText(comment.getTimeFlag());
+			holder.contentView.setText(comment.getContent());
+			holder.productView.setText(comment.getProdName());
 			holder.productView
 					.setOnClickListener(new CommentProductClickListener(this,
-							c));
+							comment));
 		}
 
-		private void bindOtherItem(CommentViewHolder holder, Comment_en c) {
-			if (loadHead(c.getOtherUserIcon(), holder.icon)) {
-				ImageLoader.getInstance().displayImage(c.getOtherUserIcon(), holder.icon,
+		private void bindOtherItem(CommentViewHolder holder, Comment_en comment) {
+			if (loadHead(comment.getOtherUserIcon(), holder.icon)) {
+				ImageLoader.getInstance().displayImage(comment.getOtherUserIcon(), holder.icon,
 						MyImageLoder.getDisplayImageOptions(R.drawable.user_icon));
 			}
-			holder.nameView.setText(c.getOtherNickName());
-			SpannableStringBuilder b = new SpannableStringBuilder(nickName
-					+ ": " + c.getOtherContent());
-			b.setSpan(new ForegroundColorSpan(Fragment_comment.this.getActivity()
+			holder.nameView.setText(comment.getOtherNickName());
+			SpannableStringBuilder quote = new SpannableStringBuilder(nickName
+					+ ": " + comment.getOtherContent());
+			quote.setSpan(new ForegroundColorSpan(Fragment_comment.this.getActivity()
 					.getResources().getColor(R.color.radiobg_no_press)),
-					nickName.length(), b.length(),
+					nickName.length(), quote.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			holder.otherContentView.setText(b);
-			holder.timeView.setText(c.getTimeFlag());
-			holder.contentView.setText(c.getContent());
-			holder.productView.setText(c.getProdName());
+			holder.otherContentView.setText(quote);
+			holder.timeView.setText(comment.getTimeFlag());
+			holder.contentView.setText(comment.getContent());
+			holder.productView.setText(comment.getProdName());
 
 			// 处理小红点
-			if (c.getHasread().equals("0")) {
+			if (comment.getHasread().equals("0")) {
 				handler.sendEmptyMessage(17);
 				holder.redPointView.setVisibility(View.VISIBLE);
 			} else {
@@ -336,7 +336,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 			
 			holder.productView
 					.setOnClickListener(new CommentProductTapListener(this,
-							c));
+							comment));
 		}
 
 		private boolean loadHead(String userIcon, ImageView icon) {

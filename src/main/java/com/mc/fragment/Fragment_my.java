@@ -308,10 +308,10 @@ public class Fragment_my extends Fragment implements
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		MyVolloy.setUserToken(getActivity(), hashMap);
 		String url = "http://www.pet-service.example/petweb/actions/common.action?uid=getUserSign";
-		MyStringRequest2 stringRequest2 = new MyStringRequest2(
+		MyStringRequest2 stringRequest = new MyStringRequest2(
 				Request.Method.POST, url, new SignDataListener(Fragment_my.this),
 				MyVolloy.getErrorListener(), hashMap);
-		requestQueue.add(stringRequest2);
+		requestQueue.add(stringRequest);
 	}
 
 	String buildSignMessage(String result, int flag) {
@@ -528,12 +528,12 @@ public class Fragment_my extends Fragment implements
 			startActivity(intent);
 			break;
 		case chongle.mc.piclovethis.R.id.tv_guizeshuoming:// 签到规则说明
-			Intent intent11 = new Intent(getActivity(), XieyiAndGuize.class);
-			Bundle b = new Bundle();
-			b.putInt("str", chongle.mc.piclovethis.R.string.qdgz);
-			b.putString("title", "签到规则");
-			intent11.putExtra("bundle", b);
-			startActivity(intent11);
+			Intent ruleIntent = new Intent(getActivity(), XieyiAndGuize.class);
+			Bundle bundle = new Bundle();
+			bundle.putInt("str", chongle.mc.piclovethis.R.string.qdgz);
+			bundle.putString("title", "签到规则");
+			ruleIntent.putExtra("bundle", bundle);
+			startActivity(ruleIntent);
 
 			break;
 		default:
@@ -553,11 +553,11 @@ public class Fragment_my extends Fragment implements
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		MyVolloy.setUserToken(getActivity(), hashMap);
 		String url = "http://www.pet-service.example/petweb/actions/common.action?uid=saveUserSign";
-		MyStringRequest2 stringRequest2 = new MyStringRequest2(
+		MyStringRequest2 stringRequest = new MyStringRequest2(
 				Request.Method.POST, url, new SignResultListener(Fragment_my.this),
 				MyVolloy.getErrorListener(), hashMap);
-		Tools.setHead(stringRequest2, getActivity());
-		requestQueue.add(stringRequest2);
+		Tools.setHead(stringRequest, getActivity());
+		requestQueue.add(stringRequest);
 	}
 
 	private void onHeadClicked() {
@@ -603,22 +603,22 @@ public class Fragment_my extends Fragment implements
 
 		@Override
 		@SuppressLint("NewApi")
-		public boolean onTouch(View arg0, MotionEvent arg1) {
-			switch (arg1.getAction()) {
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				touchStartY = arg1.getY();
+				touchStartY = event.getY();
 				break;
 
 			case MotionEvent.ACTION_UP:
 				// 如果Y向的滑动小于上面的初始值
-				if (arg1.getY() - touchStartY < scrollOffset) {
-					scrollOffset -= (arg1.getY() - touchStartY);
+				if (event.getY() - touchStartY < scrollOffset) {
+					scrollOffset -= (event.getY() - touchStartY);
 				}
 
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (arg1.getY() - touchStartY > 0) {// 向下滑动
-					if (arg1.getY() - touchStartY > 0
+				if (event.getY() - touchStartY > 0) {// 向下滑动
+					if (event.getY() - touchStartY > 0
 							&& scrollView.getScaleY() == 0.0f) {
 						rlTopBar.setVisibility(View.GONE);
 						tvTopTitle.setVisibility(View.VISIBLE);

@@ -22,19 +22,19 @@ class MainpageResponseListener implements Response.Listener {
 		handleResponse((String) response);
 	}
 
-	public void handleResponse(String respon) {
+	public void handleResponse(String response) {
 		// Type 1 reads comments from the "rows" key; other types parse items from the whole body.
 		if (owner.type==1) {
-			List<Comment_en> tmp=JsonTo.getList(respon, Comment_en.class, "rows");
-			if (tmp.size()!=0) {
+			List<Comment_en> list=JsonTo.getList(response, Comment_en.class, "rows");
+			if (list.size()!=0) {
 				// Results are appended, so a refresh relies on clearList having emptied the list
 				// first.
-				owner.comments.addAll(tmp);
+				owner.comments.addAll(list);
 			}
 		}else {
-			List<Item> tmp=JsonTo.getList(respon, Item.class);
-			if (tmp.size()!=0) {
-				owner.items.addAll(tmp);
+			List<Item> list=JsonTo.getList(response, Item.class);
+			if (list.size()!=0) {
+				owner.items.addAll(list);
 			}
 		}
 		// The adapter is refreshed even when the page came back empty.

@@ -6,8 +6,8 @@ import android.os.Message;
 class MessageHandler extends Handler {
     final Fragment_message fragment;
 
-    MessageHandler(Fragment_message aThis) {
-        fragment = aThis;
+    MessageHandler(Fragment_message fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.List;
 class MessageListLoadListener implements Response.Listener<String> {
     final Fragment_message fragment;
 
-    MessageListLoadListener(Fragment_message aThis) {
-        fragment = aThis;
+    MessageListLoadListener(Fragment_message fragment) {
+        this.fragment = fragment;
     }
 
     @Override

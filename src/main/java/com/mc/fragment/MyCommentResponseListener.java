@@ -21,13 +21,13 @@ class MyCommentResponseListener implements Response.Listener {
 		handleMyComments((String) response);
 	}
 
-	public void handleMyComments(String respon) {
+	public void handleMyComments(String response) {
 		// Only a success response adds to the list; any response re-enables refresh and ends the
 		// refresh and progress indicators.
-		if (ChooseSuccess.isSucess(respon)) {
-			List<Comment_en> tmp=JsonTo.getMyComment(respon);
-			if (tmp.size()!=0) {
-				owner.comments.addAll(tmp);
+		if (ChooseSuccess.isSucess(response)) {
+			List<Comment_en> list=JsonTo.getMyComment(response);
+			if (list.size()!=0) {
+				owner.comments.addAll(list);
 			}
 		}
 		// Page 1 creates the adapter; later pages only notify the existing one.

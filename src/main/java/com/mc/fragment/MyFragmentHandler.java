@@ -12,8 +12,8 @@ import com.mc.util.Tools;
 class MyFragmentHandler extends Handler {
     final Fragment_my fragment;
 
-    MyFragmentHandler(Fragment_my aThis) {
-        fragment = aThis;
+    MyFragmentHandler(Fragment_my fragment) {
+        this.fragment = fragment;
     }
 
     @Override

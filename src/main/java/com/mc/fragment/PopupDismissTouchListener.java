@@ -7,9 +7,9 @@ import android.widget.PopupWindow;
 class PopupDismissTouchListener implements View.OnTouchListener {
 	final fragment_main_viewpager	viewpager;
 
-	PopupDismissTouchListener(fragment_main_viewpager viewpager, PopupWindow congtent) {
+	PopupDismissTouchListener(fragment_main_viewpager viewpager, PopupWindow popup) {
 		this.viewpager = viewpager;
-		this.popup = congtent;
+		this.popup = popup;
 	}
 
 	private final PopupWindow popup;

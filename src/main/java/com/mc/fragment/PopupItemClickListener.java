@@ -8,9 +8,9 @@ import android.widget.PopupWindow;
 class PopupItemClickListener implements AdapterView.OnItemClickListener {
 	final fragment_main_viewpager	viewpager;
 
-	PopupItemClickListener(fragment_main_viewpager viewpager, PopupWindow aMap) {
+	PopupItemClickListener(fragment_main_viewpager viewpager, PopupWindow popup) {
 		this.viewpager = viewpager;
-		this.popup = aMap;
+		this.popup = popup;
 	}
 
 	private final PopupWindow popup;

@@ -6,8 +6,8 @@ import com.mc.util.ChooseSuccess;
 class SuccessResponseListener implements Response.Listener<String> {
     final Fragment_message fragment;
 
-    SuccessResponseListener(Fragment_message aThis) {
-        fragment = aThis;
+    SuccessResponseListener(Fragment_message fragment) {
+        this.fragment = fragment;
     }
 
     @Override

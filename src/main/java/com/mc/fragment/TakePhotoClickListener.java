@@ -5,12 +5,12 @@ import android.view.View;
 class TakePhotoClickListener implements View.OnClickListener {
     final Fragment_my fragment;
 
-    TakePhotoClickListener(Fragment_my aThis) {
-        fragment = aThis;
+    TakePhotoClickListener(Fragment_my fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         fragment.takePhoto();
     }
 }

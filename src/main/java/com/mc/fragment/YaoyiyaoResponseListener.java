@@ -13,8 +13,8 @@ import com.mc.util.JsonTo;
 class YaoyiyaoResponseListener implements Response.Listener<String> {
     final Fragment_comment fragment;
 
-    YaoyiyaoResponseListener(Fragment_comment aThis) {
-        fragment = aThis;
+    YaoyiyaoResponseListener(Fragment_comment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

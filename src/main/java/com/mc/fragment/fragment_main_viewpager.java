@@ -305,18 +305,18 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		progressDialog.show();
 	}
 
-	public void initHolder(View v,ViewHolder holder1) {
-		holder1.nameText = (TextView) v.findViewById(R.id.tv_name);
-		holder1.descText = (TextView) v.findViewById(R.id.tv_desc);
-		holder1.topText = (TextView) v.findViewById(R.id.tv_top);
-		holder1.commentCountText = (TextView) v.findViewById(R.id.tv_comment_count);
-		holder1.goodText = (TextView) v.findViewById(R.id.tv_good);
-		holder1.settingsText = (TextView) v.findViewById(R.id.action_settings);
+	public void initHolder(View v,ViewHolder holder) {
+		holder.nameText = (TextView) v.findViewById(R.id.tv_name);
+		holder.descText = (TextView) v.findViewById(R.id.tv_desc);
+		holder.topText = (TextView) v.findViewById(R.id.tv_top);
+		holder.commentCountText = (TextView) v.findViewById(R.id.tv_comment_count);
+		holder.goodText = (TextView) v.findViewById(R.id.tv_good);
+		holder.settingsText = (TextView) v.findViewById(R.id.action_settings);
 		if (type == 4)
-			holder1.settingsText.setVisibility(View.VISIBLE);
-		holder1.itemImage = (ImageView) v.findViewById(R.id.iv_item);
-		holder1.timeText = (TextView) v.findViewById(R.id.time);
-		holder1.labelText = (TextView) v.findViewById(R.id.tv_lable);
+			holder.settingsText.setVisibility(View.VISIBLE);
+		holder.itemImage = (ImageView) v.findViewById(R.id.iv_item);
+		holder.timeText = (TextView) v.findViewById(R.id.time);
+		holder.labelText = (TextView) v.findViewById(R.id.tv_lable);
 	}
 
 	public void bindItem(Item item,ViewHolder holder,int position) {
@@ -397,25 +397,25 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		case R.id.iv_delect:
 			sortSelected();
 			int first = 1;
-			String str = "";
+			String collectIds = "";
 			int j = 0;
-			for (Integer i1 : selectedPositions) {
-				int i = i1-j;
+			for (Integer selected : selectedPositions) {
+				int i = selected-j;
 				LogTools.logMc("这一次的i是" + i + "\n这一次的j是" + j);
 				if (i < items.size()) {
 					LogTools.logMc("这一次sssss的i是" + i + "\n这一次ssss的j是" + j);
 					if (first == 1) {
 						first = 2;
-						str =  items.get(i).getCollectId();
+						collectIds =  items.get(i).getCollectId();
 					} else {
-						str += ","+items.get(i).getCollectId();
+						collectIds += ","+items.get(i).getCollectId();
 					}
 					items.remove(i);
 					j++;
 				}
 
 			}
-			if(str.length()!=0)deleteCollects(str.toString());
+			if(collectIds.length()!=0)deleteCollects(collectIds.toString());
 			selectedPositions.clear();
 			deleteIcon.setVisibility(View.INVISIBLE);
 			adapter.notifyDataSetChanged();
@@ -445,9 +445,9 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		Collections.sort(selectedPositions);
 	}
 
-	private void deleteCollects(String str) {
+	private void deleteCollects(String collectIds) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("collectId", str);
+		params.put("collectId", collectIds);
 		MyVolloy.setUserToken(getActivity(), params);
 		MyStringRequest2 request = new MyStringRequest2(
 				"http://www.shop.example/petweb/actions/common.action?uid=delUsercollect",
@@ -675,21 +675,21 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		}
 
 		@Override
-		public View getView(int position, View v1, ViewGroup parent) {
-			ViewHolder holder1;
-			if (v1 == null) {
-				holder1 = new ViewHolder();
-				v1 = LayoutInflater.from(getActivity()).inflate(
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.main_item, null);
-				initHolder(v1,holder1);
-				v1.setTag(holder1);
+				initHolder(convertView,holder);
+				convertView.setTag(holder);
 			} else {
-				holder1 = (ViewHolder) v1.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			Item item = items.get(position);
 
-			bindItem(item,holder1,position);
-			return v1;
+			bindItem(item,holder,position);
+			return convertView;
 		}
 	}
 
@@ -716,53 +716,53 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		}
 
 		@Override
-		public View getView(int position, View v1, ViewGroup parent) {
-			ViewHolder holder1;
-			if (v1 == null) {
-				holder1 = new ViewHolder();
-				v1 = getActivity().getLayoutInflater()
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = getActivity().getLayoutInflater()
 						.inflate(R.layout.main_item, null);
 				if (type == 4)
-					((ImageView) v1.findViewById(R.id.imageView3))
+					((ImageView) convertView.findViewById(R.id.imageView3))
 							.setVisibility(View.VISIBLE);
 				else {
 					if (type == 6 || type == 7) {
-						ImageView imageView = (ImageView) v1
+						ImageView imageView = (ImageView) convertView
 								.findViewById(R.id.imageView2);
 					}
 
 				}
 				// 封装
-				holder1.llContainer = (LinearLayout) v1
+				holder.llContainer = (LinearLayout) convertView
 						.findViewById(R.id.ll_1);
-				holder1.rlContainer = (RelativeLayout) v1
+				holder.rlContainer = (RelativeLayout) convertView
 						.findViewById(R.id.rl_1);
-				initHolder(v1,holder1);
-				v1.setTag(holder1);
+				initHolder(convertView,holder);
+				convertView.setTag(holder);
 			} else {
-				holder1 = (ViewHolder) v1.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// 设置背景：选中状态同
 			if (selectedPositions.contains(position))
 				
 
 			{
-				holder1.llContainer
+				holder.llContainer
 						.setBackgroundResource(R.color.c_e5e5e5);
-				holder1.rlContainer
+				holder.rlContainer
 						.setBackgroundResource(R.color.c_e5e5e5);
 			} else {
-				holder1.llContainer
+				holder.llContainer
 						.setBackgroundResource(R.color.white);
-				holder1.rlContainer
+				holder.rlContainer
 						.setBackgroundResource(R.color.white);
 			}
 
 			Item item = items.get(position);
 
-			bindItem(item,holder1,position);
+			bindItem(item,holder,position);
 
-			return v1;
+			return convertView;
 		}
 	}
 
@@ -783,56 +783,56 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		}
 
 		@Override
-		public View getView(int position, View v1, ViewGroup parent) {
-			ViewHolder holder1;
-			if (v1 == null) {
-				holder1 = new ViewHolder();
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				holder = new ViewHolder();
 				// Item生成
-				v1 = getActivity().getLayoutInflater()
+				convertView = getActivity().getLayoutInflater()
 						.inflate(R.layout.main_item_2, null);
 				// 专用ViewHolder
-				holder1.itemImage = (ImageView) v1
+				holder.itemImage = (ImageView) convertView
 						.findViewById(R.id.iv_pic);// 商品图片
-				holder1.nameText = (TextView) v1
+				holder.nameText = (TextView) convertView
 						.findViewById(R.id.tv_value);// 商品名
-				holder1.timeText = (TextView) v1
+				holder.timeText = (TextView) convertView
 						.findViewById(R.id.textView2);// 时间
-				holder1.commentCountText = (TextView) v1
+				holder.commentCountText = (TextView) convertView
 						.findViewById(R.id.tv_comment_num);// 品论数量
-				holder1.goodText = (TextView) v1
+				holder.goodText = (TextView) convertView
 						.findViewById(R.id.textView3);// 好数量
-				holder1.publisherText = (TextView) v1
+				holder.publisherText = (TextView) convertView
 						.findViewById(R.id.textView1);// 发布者
-				holder1.groupImage = (GroupImageView) v1
+				holder.groupImage = (GroupImageView) convertView
 						.findViewById(R.id.imageView1);
 				// 封装：为了颜色同步设置
-				holder1.llContainer = (LinearLayout) v1
+				holder.llContainer = (LinearLayout) convertView
 						.findViewById(R.id.ll_1);
-				holder1.rlContainer = (RelativeLayout) v1
+				holder.rlContainer = (RelativeLayout) convertView
 						.findViewById(R.id.rl_3);
-				v1.setTag(holder1);
+				convertView.setTag(holder);
 			} else {
-				holder1 = (ViewHolder) v1.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// 绑定数据
 			Item item = items.get(position);
-			bindProductItem(item, holder1);
+			bindProductItem(item, holder);
 			// 设置背景：选中状态同
 			if (selectedPositions.contains(position))
 			
 
 			{
-				holder1.llContainer
+				holder.llContainer
 						.setBackgroundResource(R.color.c_e5e5e5);
-				holder1.rlContainer
+				holder.rlContainer
 						.setBackgroundResource(R.color.c_e5e5e5);
 			} else {
-				holder1.llContainer
+				holder.llContainer
 						.setBackgroundResource(R.color.white);
-				holder1.rlContainer
+				holder.rlContainer
 						.setBackgroundResource(R.color.white);
 			}
-			return v1;
+			return convertView;
 		}
 
 		private void bindProductItem(Item item, ViewHolder holder) {
@@ -879,8 +879,8 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
 		setupQuyuGrid(quyuView, quyuWindow);
-		ViewGroup x = (ViewGroup) rootView.findViewById(R.id.ic_1);
-		quyuWindow.showAsDropDown(x, 0, 0);
+		ViewGroup areaBar = (ViewGroup) rootView.findViewById(R.id.ic_1);
+		quyuWindow.showAsDropDown(areaBar, 0, 0);
 		quyuView.setOnTouchListener(new PopupDismissTouchListener(this,
 				quyuWindow));
 	}
@@ -898,35 +898,35 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 	/**
 	 * 填充区域列表内容
 	 * 
-	 * @param districs
+	 * @param districts
 	 */
-	private void fillDistricts(List<String> districs) {
-		districs.add("全城");
-		districs.add("卢湾区");
-		districs.add("徐汇区");
-		districs.add("静安区");
-		districs.add("长宁区");
-		districs.add("浦东新区");
-		districs.add("黄浦区");
-		districs.add("普陀区");
-		districs.add("闸北区");
-		districs.add("虹口区");
-		districs.add("杨浦区");
-		districs.add("闵行区");
-		districs.add("宝山区");
-		districs.add("奉贤区");
-		districs.add("金山区");
-		districs.add("崇明县");
-		districs.add("松江区");
-		districs.add("嘉定区");
-		districs.add("青浦区");
+	private void fillDistricts(List<String> districts) {
+		districts.add("全城");
+		districts.add("卢湾区");
+		districts.add("徐汇区");
+		districts.add("静安区");
+		districts.add("长宁区");
+		districts.add("浦东新区");
+		districts.add("黄浦区");
+		districts.add("普陀区");
+		districts.add("闸北区");
+		districts.add("虹口区");
+		districts.add("杨浦区");
+		districts.add("闵行区");
+		districts.add("宝山区");
+		districts.add("奉贤区");
+		districts.add("金山区");
+		districts.add("崇明县");
+		districts.add("松江区");
+		districts.add("嘉定区");
+		districts.add("青浦区");
 	}
 
 	class DistrictAdapter extends BaseAdapter {
 		List<String> districts;
 
-		public DistrictAdapter(List<String> districts2) {
-			districts = districts2;
+		public DistrictAdapter(List<String> districts) {
+			this.districts = districts;
 		}
 
 		@Override
@@ -945,17 +945,17 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		}
 
 		@Override
-		public View getView(int position, View v1, ViewGroup parent) {
-			TextView tv_item;
-			if (v1 == null) {
-				v1 = LayoutInflater.from(getActivity()).inflate(
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView itemText;
+			if (convertView == null) {
+				convertView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.item_quyu, null);
-				tv_item = (TextView) v1.findViewById(R.id.tv_item);
-				v1.setTag(tv_item);
+				itemText = (TextView) convertView.findViewById(R.id.tv_item);
+				convertView.setTag(itemText);
 			}
-			tv_item = (TextView) v1.getTag();
-			tv_item.setText(districts.get(position));
-			return v1;
+			itemText = (TextView) convertView.getTag();
+			itemText.setText(districts.get(position));
+			return convertView;
 		}
 	}
 }
