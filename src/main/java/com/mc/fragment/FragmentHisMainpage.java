@@ -82,7 +82,7 @@ public class FragmentHisMainpage extends BaseFragment {
 	/**
 	 * 通知Tadezhuye当前tab加载完毕，并更新状态
 	 */
-	final void switchTab(){
+	final void finishLoading(){
 		switch (tabState) {
 		case 1:
 			((Tadezhuye) getActivity()).finishLoading(1);
@@ -247,7 +247,7 @@ public class FragmentHisMainpage extends BaseFragment {
 		SetListViewHeight.setListViewHeight(listView);
 		
 		//刷新完毕之后，切换tab的加载状态
-		switchTab();
+		finishLoading();
 	}
 
 	/**

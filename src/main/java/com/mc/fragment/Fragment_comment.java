@@ -383,7 +383,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 		params.put("prodId", prodId);
 		MyStringRequest2 stringRequest = new MyStringRequest2(
 				"http://www.server.example/petweb/actions/getCoreSv.action?uid=getProductByNodeId",
-				new YaoyiyaoResponseListener(this), this.getActivity(), params);
+				new ProductResponseListener(this), this.getActivity(), params);
 		requestQueue.add(stringRequest);
 	}
 

@@ -140,7 +140,7 @@ public class Fragment_message extends Fragment_comment {
 			holder.timeView.setText(message.getSendTime());
 			holder.contentView.setText(message.getMsgcontent());
 			if (message.getHasread().equals("0")) {// 0为未读
-				handler2.sendEmptyMessage(17);
+				messageHandler.sendEmptyMessage(17);
 				hasUnread = true;
 				holder.redPointView.setVisibility(View.VISIBLE);
 			} else {
@@ -165,7 +165,7 @@ public class Fragment_message extends Fragment_comment {
 		}
 	}
 
-	Handler handler2 = new MessageHandler(this);
+	Handler messageHandler = new MessageHandler(this);
 	private boolean hasUnread = false;
 
 	// 更改消息状态为已读

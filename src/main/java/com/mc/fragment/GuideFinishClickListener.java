@@ -16,7 +16,7 @@ class GuideFinishClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Only the guid_page_5 page reacts. It opens StopPage and finishes the guide activity.
-		if (this.guide.position == R.drawable.guid_page_5) {
+		if (this.guide.imageId == R.drawable.guid_page_5) {
 			this.guide.startActivity(new Intent(guide.getActivity(),
 					StopPage.class));
 			this.guide.getActivity().finish();

@@ -11,12 +11,12 @@ class LoginRefreshListener implements Response.Listener<String> {
 	/**
 	 * When false, the login only updates stored state and skips showPages.
 	 */
-	private final boolean reloadOnSuccess;
+	private final boolean reloadPages;
 
 	LoginRefreshListener(fragmentMain main,
-			boolean reloadOnSuccess) {
+			boolean reloadPages) {
 		this.main = main;
-		this.reloadOnSuccess = reloadOnSuccess;
+		this.reloadPages = reloadPages;
 	}
 
 	public void onResponse(String response) {
@@ -29,14 +29,14 @@ class LoginRefreshListener implements Response.Listener<String> {
 			PreferencesUtils.putString(this.main.getActivity(), "uid", uid);
 			PreferencesUtils.putString(this.main.getActivity(), "userName", response);
 			PreferencesUtils.putBoolean(this.main.getActivity(), "isLogin", true);
-			if (this.reloadOnSuccess) {
+			if (this.reloadPages) {
 				this.main.showPages();
 			}
 		} else {
 			// Failure stores "-1" under "userTOken", sets isLogin false and shows the pages as a guest.
 			PreferencesUtils.putString(this.main.getActivity(), "userTOken", "-1");
 			PreferencesUtils.putBoolean(this.main.getActivity(), "isLogin", false);
-			if (this.reloadOnSuccess) {
+			if (this.reloadPages) {
 				this.main.showPages();
 			}
 		}

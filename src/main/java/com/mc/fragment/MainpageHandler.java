@@ -24,7 +24,7 @@ class MainpageHandler extends Handler {
 				// can see it.
 				owner.tabState=1;// 即刻设置状态为“刷新”状态
 				LogTools.logMc("now is refreshing");
-				finishLoad(msg.what);
+				refresh(msg.what);
 				postDelayed(new RefreshTimeoutTask(this) ,10000);
 			}else if (msg.arg2==120) {
 				owner.tabState = 2;// 即刻设置状态为“加载”状态
@@ -34,14 +34,14 @@ class MainpageHandler extends Handler {
 			}
 		}else if (msg.what==17) {
 			ToastUtils.show(owner.context, R.string.Internet_problem);
-			owner.switchTab();
+			owner.finishLoading();
 		}else if (msg.what==34) {
 			ToastUtils.show(owner.context, R.string.Internet_problem);
-			owner.switchTab();
+			owner.finishLoading();
 		}
 	}
 
-	private void finishLoad(int type) {
+	private void refresh(int type) {
 		clearList(type);
 		owner.buildRequestParams();
 		owner.sendRequest();

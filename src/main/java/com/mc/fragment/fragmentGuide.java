@@ -15,22 +15,22 @@ import chongle.mc.piclovethis.R;
  */
 public class fragmentGuide extends Fragment {
 
-	int position;
+	int imageId;
 	
 	/**
-	 * pos is used as a drawable resource id, not as a page index, because it goes straight to
+	 * imageId is a drawable resource id, not a page index; it goes straight to
 	 * setImageResource.
 	 */
-	public static fragmentGuide newInstance(int pos) {  
+	public static fragmentGuide newInstance(int imageId) {  
 		fragmentGuide fragment = new fragmentGuide();
-        fragment.position = pos;
+        fragment.imageId = imageId;
         return fragment;
     }
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_guide, null);
 		ImageView iv = (ImageView) contentView.findViewById(R.id.iv);
-		iv.setImageResource(position);
+		iv.setImageResource(imageId);
 		contentView.setOnClickListener(new GuideFinishClickListener(this));
 		return contentView;
 	}

@@ -183,26 +183,26 @@ public class fragmentMain extends Fragment implements View.OnClickListener, Radi
 			yaoyiyaoImage.setOnClickListener(this);
 			searchImage.setOnClickListener(this);
 		}
-		registerReceiver2();
+		registerRefreshReceiver();
 	}
 	
 	/**
 	 * Every broadcast with this action re-runs the bind or login check, which rebuilds the pages.
 	 */
-	private void registerReceiver2() {
-		IntentFilter filter2=new IntentFilter();
-		filter2.addAction("com.mc.activity.MyBroadcastReceiver_5");
-		getActivity().registerReceiver(receiver2 = new MyBroadcastReceiver(), filter2);
+	private void registerRefreshReceiver() {
+		IntentFilter filter=new IntentFilter();
+		filter.addAction("com.mc.activity.MyBroadcastReceiver_5");
+		getActivity().registerReceiver(refreshReceiver = new MyBroadcastReceiver(), filter);
 
 	}
 
-	private MyBroadcastReceiver receiver2;
+	private MyBroadcastReceiver refreshReceiver;
 
 	/** The receiver goes with the view that registered it. */
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getActivity().unregisterReceiver(receiver2);
+		getActivity().unregisterReceiver(refreshReceiver);
 	}
 
 	public class MyBroadcastReceiver extends BroadcastReceiver {

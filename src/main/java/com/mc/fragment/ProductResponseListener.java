@@ -10,10 +10,10 @@ import com.mc.entrty.Item;
 import com.mc.util.ChooseSuccess;
 import com.mc.util.JsonTo;
 
-class YaoyiyaoResponseListener implements Response.Listener<String> {
+class ProductResponseListener implements Response.Listener<String> {
     final Fragment_comment fragment;
 
-    YaoyiyaoResponseListener(Fragment_comment fragment) {
+    ProductResponseListener(Fragment_comment fragment) {
         this.fragment = fragment;
     }
 
