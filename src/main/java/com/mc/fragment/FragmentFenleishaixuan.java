@@ -48,8 +48,8 @@ public class FragmentFenleishaixuan extends Fragment implements AppConstants {
 	RequestQueue requestQueue;
 	ImageLoader imageLoader;
 	List<Mail> mails;
-	List<Mail> shopMails;
-	List<Mail> sideMails;
+	List<Mail> chinaMails;
+	List<Mail> abroadMails;
 	List<Fenlei> subsorts;
 	private boolean loaded;
 

@@ -21,8 +21,8 @@ class MailResponseListener implements Response.Listener<String> {
 	 */
 	public void handleMailResponse(String response) {
 		if (ChooseSuccess.isSucess(response)) {
-			this.fragment.shopMails = JsonTo.getMail(response, "chinalMall");
-			this.fragment.sideMails = JsonTo.getMail(response, "abroadMall");
+			this.fragment.chinaMails = JsonTo.getMail(response, "chinalMall");
+			this.fragment.abroadMails = JsonTo.getMail(response, "abroadMall");
 			this.fragment.adapter = this.fragment.new CategoryAdapter();
 			this.fragment.listView.setAdapter(this.fragment.adapter);
 		}

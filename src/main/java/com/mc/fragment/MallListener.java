@@ -21,10 +21,10 @@ class MallListener implements Response.Listener<String> {
 
 	public void parseMalls(String malls) {
 		if (ChooseSuccess.isSucess(malls)) {
-			List<Mail> list1 = JsonTo.getMail(malls, "chinalMall");
-			List<Mail> list2 = JsonTo.getMail(malls, "abroadMall");
-			shopping.gridOne.setAdapter(shopping.new MallAdapter(list1));
-			shopping.gridTwo.setAdapter(shopping.new MallAdapter(list2));
+			List<Mail> chinaMalls = JsonTo.getMail(malls, "chinalMall");
+			List<Mail> abroadMalls = JsonTo.getMail(malls, "abroadMall");
+			shopping.gridOne.setAdapter(shopping.new MallAdapter(chinaMalls));
+			shopping.gridTwo.setAdapter(shopping.new MallAdapter(abroadMalls));
 		}
 	}
 }
