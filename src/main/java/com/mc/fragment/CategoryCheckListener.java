@@ -21,7 +21,7 @@ class CategoryCheckListener implements RadioGroup.OnCheckedChangeListener {
 					this.fragment.sortFragment)) {
 				transaction.add(R.id.fl_comment, this.fragment.sortFragment);
 			}
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.hide(this.fragment.shoppingFragment);
 			transaction.show(this.fragment.sortFragment);
 			transaction.commit();
@@ -31,7 +31,7 @@ class CategoryCheckListener implements RadioGroup.OnCheckedChangeListener {
 					this.fragment.shoppingFragment)) {
 				transaction.add(R.id.fl_comment, this.fragment.shoppingFragment);
 			}
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.hide(this.fragment.sortFragment);
 			transaction.show(this.fragment.shoppingFragment);
 			transaction.commit();

@@ -21,7 +21,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Only type 1 lists open the popup; taps on other types do nothing.
 		if (owner.type==1) {
-			((Fragment_comment) owner).includeLayout.setVisibility(View.GONE);
+			owner.includeLayout.setVisibility(View.GONE);
 			// The tapped comment is stored so the popup buttons can act on it later.
 			owner.selectedComment=(Comment_en)parent.getAdapter().getItem(position);
 			showPopup();
@@ -29,18 +29,18 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	void showPopup(){
-		((Fragment_comment) owner).touchView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.pop_my_comment, null);
+		owner.touchView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.pop_my_comment, null);
 		bindPopupButtons();
 		// Width is five-sixths of the window, with integer division first: 1080 gives 180 × 5 =
 		// 900, and 1000 gives 166 × 5 = 830.
-		owner.popupWindow = new PopupWindow(((Fragment_comment) owner).touchView, BaseTools.getWindowsWidth(owner.getActivity()) / 6 * 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		owner.popupWindow = new PopupWindow(owner.touchView, BaseTools.getWindowsWidth(owner.getActivity()) / 6 * 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		owner.showPopup();
 	}
 	/**
 	 * Both popup entries go to the fragment's own onClick, which tells them apart by view id.
 	 */
 	private void bindPopupButtons() {
-		((Fragment_comment) owner).touchView.findViewById(R.id.tv_pop_1).setOnClickListener(owner);
-		((Fragment_comment) owner).touchView.findViewById(R.id.tv_pop_2).setOnClickListener(owner);
+		owner.touchView.findViewById(R.id.tv_pop_1).setOnClickListener(owner);
+		owner.touchView.findViewById(R.id.tv_pop_2).setOnClickListener(owner);
 	}
 }

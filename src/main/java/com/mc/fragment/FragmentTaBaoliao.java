@@ -47,7 +47,7 @@ public class FragmentTaBaoliao extends Fragment {
 
 		android.support.v4.app.FragmentTransaction transction=fragmentManager.beginTransaction();
 		transction.add(R.id.fm_2,fragments.get(0));
-		transction.addToBackStack((String) null);
+		transction.addToBackStack(null);
 		transction.commit();
 		
 	}
@@ -71,7 +71,7 @@ public class FragmentTaBaoliao extends Fragment {
 					transction.add(R.id.fm_2, fragments.get(0));
 				}
 				
-				transction.addToBackStack((String) null);
+				transction.addToBackStack(null);
 				transction.hide(fragments.get(currentIndex));
 				transction.show(fragments.get(0));
 				
@@ -82,7 +82,7 @@ public class FragmentTaBaoliao extends Fragment {
 				if(!fragmentManager.getFragments().contains(fragments.get(1))){
 					transction.add(R.id.fm_2, fragments.get(1));
 				}
-				transction.addToBackStack((String) null);
+				transction.addToBackStack(null);
 				transction.hide(fragments.get(currentIndex));
 				transction.show(fragments.get(1));
 				
@@ -94,7 +94,7 @@ public class FragmentTaBaoliao extends Fragment {
 					transction.add(R.id.fm_2, fragments.get(2));
 				}
 				
-				transction.addToBackStack((String) null);
+				transction.addToBackStack(null);
 				transction.hide(fragments.get(currentIndex));
 				transction.show(fragments.get(2));
 				

@@ -153,14 +153,14 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 		adapter = createAdapter();
 		listView.setAdapter(adapter);
 		if (fixedHeight)
-			SetListViewHeight.setListViewHeight((ListView) listView
+			SetListViewHeight.setListViewHeight(listView
 					.getRefreshableView());
 	}
 
 	void refreshAdapter() {
 		adapter.notifyDataSetChanged();
 		if (fixedHeight)
-			SetListViewHeight.setListViewHeight((ListView) listView
+			SetListViewHeight.setListViewHeight(listView
 					.getRefreshableView());
 	}
 

@@ -43,7 +43,7 @@ public class Fragmnt_fenlei extends Fragment {
 		sortFragment = new FragmentFenleishaixuan();
 		shoppingFragment = new FragemntShopping();
 		fragmentManager.beginTransaction()
-				.add(R.id.fl_comment, sortFragment).addToBackStack((String) null)
+				.add(R.id.fl_comment, sortFragment).addToBackStack(null)
 				.commit();
 		sortButton.setText(R.string.flsx);
 		filterButton.setText(R.string.scsx);

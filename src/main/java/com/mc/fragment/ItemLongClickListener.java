@@ -15,7 +15,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		this.viewpager.selectMode = true;
 		this.viewpager.selectedPositions.clear();
 		// Stores position minus one, so a long press on list position 3 records index 2.
-		this.viewpager.selectedPositions.add(Integer.valueOf(position - 1));
+		this.viewpager.selectedPositions.add(position - 1);
 		this.viewpager.showDeleteIcon();
 		this.viewpager.adapter.notifyDataSetChanged();
 		this.viewpager.updateSelectionTitle(false);

@@ -1,7 +1,6 @@
 package com.mc.fragment;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,9 +17,8 @@ class ItemOpenListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Intent intent = new Intent(this.fragment.getActivity(),
 				IndexActivity.class);
-		// position indexes items directly, with no offset. The entry must be Parcelable for this
-		// cast.
-		intent.putExtra("value", (Parcelable) this.fragment.items
+		// position indexes items directly, with no offset.
+		intent.putExtra("value", this.fragment.items
 				.get(position));
 		this.fragment.startActivity(intent);
 	}

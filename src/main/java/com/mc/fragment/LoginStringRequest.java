@@ -14,7 +14,7 @@ class LoginStringRequest extends MyStringRequest {
 	final fragmentMain main;
 
 	LoginStringRequest(fragmentMain main, int method,
-			String url, Response.Listener responseListener,
+			String url, Response.Listener<String> responseListener,
 			Response.ErrorListener errorListener) {
 		super(method, url, responseListener, errorListener);
 		this.main = main;

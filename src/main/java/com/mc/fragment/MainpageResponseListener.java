@@ -7,7 +7,7 @@ import com.mc.util.JsonTo;
 
 import java.util.List;
 
-class MainpageResponseListener implements Response.Listener {
+class MainpageResponseListener implements Response.Listener<String> {
 
 	
 	MainpageResponseListener(FragmentHisMainpage fragmentHisMainpage) {
@@ -18,8 +18,8 @@ class MainpageResponseListener implements Response.Listener {
 
 
 	@Override
-	public void onResponse(Object response) {
-		handleResponse((String) response);
+	public void onResponse(String response) {
+		handleResponse(response);
 	}
 
 	public void handleResponse(String response) {

@@ -8,7 +8,7 @@ import com.mc.util.Tools;
 
 import java.util.List;
 
-class MyCommentResponseListener implements Response.Listener {
+class MyCommentResponseListener implements Response.Listener<String> {
 	
 
 	MyCommentResponseListener(Fragment_comment fragment_comment) {
@@ -17,8 +17,8 @@ class MyCommentResponseListener implements Response.Listener {
 
 	final Fragment_comment owner;
 	@Override
-	public void onResponse(Object response) {
-		handleMyComments((String) response);
+	public void onResponse(String response) {
+		handleMyComments(response);
 	}
 
 	public void handleMyComments(String response) {

@@ -1,7 +1,6 @@
 package com.mc.fragment;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
@@ -19,7 +18,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// Adapter entries must be Strings. The chosen text goes into quyuText2 before the popup,
 		// if any, is dismissed.
-		String item = (String) ((Adapter) adapterView.getAdapter())
+		String item = (String) adapterView.getAdapter()
 				.getItem(position);
 		this.viewpager.quyuText2.setText(item);
 		if (this.popup != null) {

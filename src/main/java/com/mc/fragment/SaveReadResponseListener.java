@@ -2,14 +2,14 @@ package com.mc.fragment;
 
 import com.android.volley.Response;
 
-class SaveReadResponseListener implements Response.Listener {
+class SaveReadResponseListener implements Response.Listener<String> {
 	SaveReadResponseListener(CommentHandler commentHandler) {
 		owner=commentHandler;
 	}
 	final CommentHandler owner;
 	@Override
-	public void onResponse(Object response) {
-		handleSaved((String) response);
+	public void onResponse(String response) {
+		handleSaved(response);
 	}
 	
 	/**

@@ -16,7 +16,7 @@ class TokenStringRequest extends MyStringRequest {
 	final Fragment_my fragment;
 
 	TokenStringRequest(Fragment_my fragment, int method,
-			String url, Response.Listener listener,
+			String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.fragment = fragment;

@@ -9,15 +9,15 @@ import com.mc.util.ChooseSuccess;
  * Stores the raw response under "userName" and refreshes user info, but only when ChooseSuccess
  * accepts it.
  */
-class UserNameListener implements Response.Listener {
+class UserNameListener implements Response.Listener<String> {
 	final Fragment_my fragment;
 
 	UserNameListener(Fragment_my fragment) {
 		this.fragment = fragment;
 	}
 
-	public void onResponse(Object response) {
-		saveUserName((String) response);
+	public void onResponse(String response) {
+		saveUserName(response);
 	}
 
 	public void saveUserName(String response) {

@@ -160,7 +160,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		pullToRefreshList.setOnItemClickListener(new ItemClickListener());
 		if (isCollect) {
 			// 列表长按事件
-			((ListView) pullToRefreshList.getRefreshableView())
+			pullToRefreshList.getRefreshableView()
 					.setOnItemLongClickListener(new ItemLongClickListener(this));
 		}
 		pullToRefreshList.setOnScrollListener(new PauseOnScrollListener(ImageLoader
@@ -237,7 +237,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 					if (firstLoad) {
 						// 第一次加载：创建广告页面
 						firstLoad = false;
-						((ListView) pullToRefreshList.getRefreshableView())
+						pullToRefreshList.getRefreshableView()
 								.addHeaderView(createBannerHeader());
 						adapter = new ItemAdapter();
 					} else {
@@ -253,14 +253,14 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 			}
 			pullToRefreshList.setAdapter(adapter);
 			if (nested)
-				SetListViewHeight.setListViewHeight((ListView) pullToRefreshList
+				SetListViewHeight.setListViewHeight(pullToRefreshList
 						.getRefreshableView());
 			Tools.setEmptyView(pullToRefreshList, getActivity());
 		} else {
 			// 后续页
 			adapter.notifyDataSetChanged();
 			if (isCollect && nested)
-				SetListViewHeight.setListViewHeight((ListView) pullToRefreshList
+				SetListViewHeight.setListViewHeight(pullToRefreshList
 						.getRefreshableView());
 		}
 		// 处理结束后复原状态
@@ -415,7 +415,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 				}
 
 			}
-			if(collectIds.length()!=0)deleteCollects(collectIds.toString());
+			if(collectIds.length()!=0)deleteCollects(collectIds);
 			selectedPositions.clear();
 			deleteIcon.setVisibility(View.INVISIBLE);
 			adapter.notifyDataSetChanged();
