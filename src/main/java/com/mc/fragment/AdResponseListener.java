@@ -30,11 +30,8 @@ class AdResponseListener implements Response.Listener<String> {
 		this.viewpager.bannerUrls = new ArrayList<String>();
 		for (int i = 0; i < this.viewpager.adList.size(); i++) {
 			String goUrl = this.viewpager.adList.get(i).getGoUrl();
-			StringBuilder builder = new StringBuilder(
-					String.valueOf(this.viewpager.adList.get(i)
-							.getAdpic()));
-			this.viewpager.bannerUrls.add(builder.append(",").append(goUrl)
-					.toString());
+			this.viewpager.bannerUrls.add(this.viewpager.adList.get(i)
+					.getAdpic() + "," + goUrl);
 		}
 	}
 }

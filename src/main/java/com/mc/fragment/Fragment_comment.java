@@ -188,9 +188,8 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 	private String nickName;
 
 	private String buildListUrl() {
-		final String url = (type == 1 ? "http://www.server.example/petweb/actions/common.action?uid=getTomeComment"
+		return (type == 1 ? "http://www.server.example/petweb/actions/common.action?uid=getTomeComment"
 				: "http://www.server.example/petweb/actions/common.action?uid=getMyComment");
-		return url;
 	}
 
 	private void bindListeners() {

@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.mc.entrty.Item;
 import com.mc.util.JsonTo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 class ItemListResponseListener implements Response.Listener<String> {
@@ -23,8 +22,7 @@ class ItemListResponseListener implements Response.Listener<String> {
 	 * nothing new arrived.
 	 */
 	public void handleItemList(String response) {
-		List<Item> list = new ArrayList<Item>();
-		list = JsonTo.getList(response, Item.class);
+		List<Item> list = JsonTo.getList(response, Item.class);
 		if (list.size() != 0) {
 			this.viewpager.items.addAll(list);
 		}

@@ -6,8 +6,6 @@ import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
 import com.mc.util.JsonTo;
 
-import java.util.ArrayList;
-
 class MenusResponseListener implements Response.Listener<String> {
 	final fragmentMain main;
 
@@ -25,7 +23,6 @@ class MenusResponseListener implements Response.Listener<String> {
 	 */
 	public void handleMenusResponse(String result) {
 		if (ChooseSuccess.isSucess(result)) {
-			new ArrayList<Object>();
 			JsonTo.getMenus(result);
 			PreferencesUtils.putString(this.main.getActivity(), "menus", result);
 			this.main.showPages();

@@ -14,7 +14,6 @@ class NetworkHolderCreator implements CBViewHolderCreator {
 	 * Each call returns a new NetworkImageHolderView for the banner.
 	 */
 	public Object createHolder() {
-		NetworkImageHolderView holder = new NetworkImageHolderView();
-		return holder;
+		return new NetworkImageHolderView();
 	}
 }

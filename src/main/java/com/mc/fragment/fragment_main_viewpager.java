@@ -177,8 +177,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		// url:请求列表的网址
 		String url = getRequestUrl();
 		// type:请求的页面代表的品类类型
-		String type = null;
-		type = getAppType();
+		String type = getAppType();
 		/* 联网部分：参数 */
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("startNum", String.valueOf(pageStart));
@@ -553,12 +552,10 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String st1 = data.getExtras().getString("cityName");
-		quyuText1.setText(st1);
+		quyuText1.setText(data.getExtras().getString("cityName"));
 		switch (resultCode) {
 		case 17:
-			String st2 = data.getExtras().getString("cityName");
-			quyuText1.setText(st2);
+			quyuText1.setText(data.getExtras().getString("cityName"));
 			break;
 
 		default:
