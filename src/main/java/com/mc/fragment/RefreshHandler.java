@@ -15,9 +15,9 @@ class RefreshHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		// 9111 calls onRefreshComplete() on pullToRefreshList, logged as stopping the refresh. 0x90 dismisses
+		// MSG_COMPLETE_REFRESH calls onRefreshComplete() on pullToRefreshList, logged as stopping the refresh. 0x90 dismisses
 		// quyuPopup.
-		case 9111:
+		case fragment_main_viewpager.MSG_COMPLETE_REFRESH:
 			viewpager.pullToRefreshList.onRefreshComplete();
 			LogTools.logMc("要停止刷新了");
 			break;

@@ -64,7 +64,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 	List<String> bannerUrls;
 	private RequestQueue requestQueue;
 	/** 更新完了(UI更新用) */
-	private static final int MSG_COMPLETE_REFRESH = 9111;
+	static final int MSG_COMPLETE_REFRESH = 9111;
 	private boolean firstLoad=true;
 	public boolean isCollect = false;// 是否是收藏页面
 	
