@@ -26,13 +26,13 @@ class LoginResponseListener implements Response.Listener<String> {
 			String uid = JsonTo.getGerenshezhi(result).getuId();
 			PreferencesUtils.putString(this.main.getActivity(), "uid", uid);
 			PreferencesUtils.putString(this.main.getActivity(), "userName", result);
-			cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.main.getActivity(),
+			PreferencesUtils.putBoolean(this.main.getActivity(),
 					"isLogin", true);
 			this.main.showPages();
 		} else {
-			cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.main.getActivity(),
+			PreferencesUtils.putBoolean(this.main.getActivity(),
 					"isBindOther", false);
-			cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.main.getActivity(),
+			PreferencesUtils.putBoolean(this.main.getActivity(),
 					"isLogin", false);
 			this.main.showPages();
 		}

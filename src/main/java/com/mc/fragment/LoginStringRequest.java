@@ -29,7 +29,7 @@ class LoginStringRequest extends MyStringRequest {
 			map.put("type", "1");
 		}
 		map.put("userName",
-				cn.trinea.android.common.util.PreferencesUtils.getString(main.getActivity(),
+				PreferencesUtils.getString(main.getActivity(),
 						"username"));
 		// The password is stored already hashed by Tools.MosaicPwd, and is sent as stored. The token
 		// is added to the same map last.
