@@ -63,7 +63,7 @@ public class Fragment_comment extends BaseFragment implements View.OnClickListen
 		return fragment;
 	}
 
-	public static Fragment_comment newInstanceForFlag(boolean fixedHeight) {
+	public static Fragment_comment newInstanceWithFixedHeight(boolean fixedHeight) {
 		final Fragment_comment fragment = new Fragment_comment();
 		fragment.fixedHeight = fixedHeight;
 		return fragment;

@@ -88,7 +88,7 @@ public class fragment_cainixihuan extends BaseFragment {
 		holder.topText = (TextView) contentView.findViewById(R.id.tv_top);
 		holder.commentCountText = (TextView) contentView.findViewById(R.id.tv_comment_count);
 		holder.goodText = (TextView) contentView.findViewById(R.id.tv_good);
-		holder.settingsText = (TextView) contentView.findViewById(R.id.action_settings);
+		holder.collectCountText = (TextView) contentView.findViewById(R.id.action_settings);
 		holder.image = (ImageView) contentView.findViewById(R.id.iv_item);
 		holder.timeText = (TextView) contentView.findViewById(R.id.time);
 		holder.labelText = (TextView) contentView.findViewById(R.id.tv_lable);
@@ -119,7 +119,7 @@ public class fragment_cainixihuan extends BaseFragment {
 		LinearLayout layout;
 		RelativeLayout relativeLayout;
 		ImageView image;
-		TextView nameText, descText, commentCountText, settingsText, goodText,
+		TextView nameText, descText, commentCountText, collectCountText, goodText,
 				topText, timeText, labelText;
 	}
 

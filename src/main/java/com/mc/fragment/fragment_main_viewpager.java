@@ -310,9 +310,9 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		holder.topText = (TextView) v.findViewById(R.id.tv_top);
 		holder.commentCountText = (TextView) v.findViewById(R.id.tv_comment_count);
 		holder.goodText = (TextView) v.findViewById(R.id.tv_good);
-		holder.settingsText = (TextView) v.findViewById(R.id.action_settings);
+		holder.collectCountText = (TextView) v.findViewById(R.id.action_settings);
 		if (type == 4)
-			holder.settingsText.setVisibility(View.VISIBLE);
+			holder.collectCountText.setVisibility(View.VISIBLE);
 		holder.itemImage = (ImageView) v.findViewById(R.id.iv_item);
 		holder.timeText = (TextView) v.findViewById(R.id.time);
 		holder.labelText = (TextView) v.findViewById(R.id.tv_lable);
@@ -355,9 +355,9 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		}
 
 		if (item.getCollectnum() != null) {
-			holder.settingsText.setText(item.getCollectnum());
+			holder.collectCountText.setText(item.getCollectnum());
 		} else {
-			holder.settingsText.setText("0");
+			holder.collectCountText.setText("0");
 		}
 	
 	}
@@ -385,7 +385,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		TextView commentCountText;
 		TextView labelText;
 		TextView goodText;
-		TextView settingsText;
+		TextView collectCountText;
 		TextView publisherText;
 		GroupImageView groupImage;
 	}
