@@ -613,7 +613,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		MyStringRequest2 request = new MyStringRequest2(
 				Request.Method.POST,
 				"http://www.shop.example/petweb/actions/getCoreSv.action?uid=getGoodsProduct",
-				new BannerItemResponseListener(this),
+				new GoodsProductResponseListener(this),
 				MyVolloy.getErrorListener(getActivity()), params);
 		Tools.setHead(request, getActivity());
 		requestQueue.add(request);
@@ -627,7 +627,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		MyStringRequest2 request = new MyStringRequest2(
 				Request.Method.POST,
 				"http://www.shop.example/petweb/actions/getCoreSv.action?uid=getCheapProduct",
-				new VegetableResponseListener(this),
+				new CheapProductResponseListener(this),
 				MyVolloy.getErrorListener(getActivity()), params);
 		Tools.setHead(request, getActivity());
 		requestQueue.add(request);
@@ -641,7 +641,7 @@ public class fragment_main_viewpager extends Fragment implements View.OnClickLis
 		MyStringRequest2 request = new MyStringRequest2(
 				Request.Method.POST,
 				"http://www.shop.example/petweb/actions/getCoreSv.action?uid=getLimitedTimeProduct",
-				new ItemImageResponseListener(this),
+				new LimitedProductResponseListener(this),
 				MyVolloy.getErrorListener(getActivity()), params);
 		requestQueue.add(request);
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.mc.entrty.Item;
 
-class ItemClickListener implements View.OnClickListener {
-	final ItemImageResponseListener	listener;
+class LimitedProductClickListener implements View.OnClickListener {
+	final LimitedProductResponseListener	listener;
 	private final Item				item;
 
-	ItemClickListener(ItemImageResponseListener listener, Item item) {
+	LimitedProductClickListener(LimitedProductResponseListener listener, Item item) {
 		this.listener = listener;
 		this.item = item;
 	}

@@ -9,18 +9,18 @@ import com.mc.util.JsonTo;
 import com.mc.util.LogTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-class VegetableResponseListener implements Response.Listener<String> {
+class CheapProductResponseListener implements Response.Listener<String> {
 	final fragment_main_viewpager viewpager;
 
-	VegetableResponseListener(fragment_main_viewpager viewpager) {
+	CheapProductResponseListener(fragment_main_viewpager viewpager) {
 		this.viewpager = viewpager;
 	}
 
 	public void onResponse(String response) {
-		handleVegetableResponse(response);
+		handleCheapProduct(response);
 	}
 
-	public void handleVegetableResponse(String response) {
+	public void handleCheapProduct(String response) {
 		if (ChooseSuccess.isSucess(response)) {
 			LogTools.logMc("得到的白菜是" + response);
 			// selectedItem is replaced even when parsing gives null. The view and click handler
@@ -32,7 +32,7 @@ class VegetableResponseListener implements Response.Listener<String> {
 				ImageLoader.getInstance().displayImage(this.viewpager.selectedItem.getAppMinpic(), this.viewpager.adImage2,
 						MyImageLoder.getDisplayImageOptions(R.drawable.baicai_default_load_240_180));
 				this.viewpager.adLayout
-						.setOnClickListener(new VegetableClickListener(this));
+						.setOnClickListener(new CheapProductClickListener(this));
 			}
 		}
 	}

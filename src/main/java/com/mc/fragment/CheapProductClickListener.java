@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.mc.activity.IndexActivity;
 
-class VegetableClickListener implements View.OnClickListener {
-	final VegetableResponseListener listener;
+class CheapProductClickListener implements View.OnClickListener {
+	final CheapProductResponseListener listener;
 
-	VegetableClickListener(VegetableResponseListener listener) {
+	CheapProductClickListener(CheapProductResponseListener listener) {
 		this.listener = listener;
 	}
 

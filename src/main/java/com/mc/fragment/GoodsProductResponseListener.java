@@ -11,22 +11,22 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-class BannerItemResponseListener implements Response.Listener<String> {
+class GoodsProductResponseListener implements Response.Listener<String> {
 	final fragment_main_viewpager viewpager;
 
-	BannerItemResponseListener(fragment_main_viewpager viewpager) {
+	GoodsProductResponseListener(fragment_main_viewpager viewpager) {
 		this.viewpager = viewpager;
 	}
 
 	public void onResponse(String response) {
-		handleBannerItem(response);
+		handleGoodsProduct(response);
 	}
 
 	/**
-	 * Same pattern as ItemImageResponseListener for another slot. The first item fills adTitle4
+	 * Same pattern as LimitedProductResponseListener for another slot. The first item fills adTitle4
 	 * and adImage4, and clicking adContainer2 opens it.
 	 */
-	public void handleBannerItem(String response) {
+	public void handleGoodsProduct(String response) {
 		if (ChooseSuccess.isSucess(response)) {
 			List<Item> items = JsonTo.getItem(response);
 			if (items.size() != 0) {
@@ -37,7 +37,7 @@ class BannerItemResponseListener implements Response.Listener<String> {
 					ImageLoader.getInstance().displayImage(firstItem.getAppMinpic(), this.viewpager.adImage4,
 							MyImageLoder.getDisplayImageOptions(R.drawable.default_load));
 					this.viewpager.adContainer2
-							.setOnClickListener(new BannerItemClickListener(this, firstItem));
+							.setOnClickListener(new GoodsProductClickListener(this, firstItem));
 				}
 			}
 

@@ -11,10 +11,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-class ItemImageResponseListener implements Response.Listener<String> {
+class LimitedProductResponseListener implements Response.Listener<String> {
 	final fragment_main_viewpager viewpager;
 
-	ItemImageResponseListener(fragment_main_viewpager viewpager) {
+	LimitedProductResponseListener(fragment_main_viewpager viewpager) {
 		this.viewpager = viewpager;
 	}
 
@@ -38,7 +38,7 @@ class ItemImageResponseListener implements Response.Listener<String> {
 						this.viewpager.adImage3,
 						MyImageLoder.getDisplayImageOptions(R.drawable.default_load));
 				this.viewpager.adContainer1
-						.setOnClickListener(new ItemClickListener(this, firstItem));
+						.setOnClickListener(new LimitedProductClickListener(this, firstItem));
 			}
 		}
 	}
