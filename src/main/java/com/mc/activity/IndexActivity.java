@@ -28,6 +28,7 @@ import android.widget.TextView;
 import chongle.mc.piclovethis.R;
 import cn.trinea.android.common.view.CustomProgressDialog;
 
+import com.android.volley.Request;
 import com.mc.adpter.CommentAdapter;
 import com.mc.common.AppConstants;
 import com.mc.entrty.Biaoqian;
@@ -514,7 +515,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			collectCountText.setText(colNum+"");
 			map.put("productId", item.getProdId());
 			MyVolloy.setUserToken(this, map);
-			MyStringRequest2 saveCollectReq = new MyStringRequest2(1,url,  new IndexActionListener(this), MyVolloy.getErrorListener(),map);
+			MyStringRequest2 saveCollectReq = new MyStringRequest2(Request.Method.POST,url,  new IndexActionListener(this), MyVolloy.getErrorListener(),map);
 			Tools.setHead(saveCollectReq,this);
 			requestQueue.add(saveCollectReq);
 		}
@@ -540,7 +541,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			}
 			map.put("objectId", item.getProdId());
 			MyVolloy.setUserUid(this, map);
-			MyStringRequest2 request = new MyStringRequest2(1,"http://api.server.example/petweb/actions/common.action?uid=savePraiseInfo", new IndexPraiseListener(this,type), MyVolloy.getErrorListener(),map);
+			MyStringRequest2 request = new MyStringRequest2(Request.Method.POST,"http://api.server.example/petweb/actions/common.action?uid=savePraiseInfo", new IndexPraiseListener(this,type), MyVolloy.getErrorListener(),map);
 			Tools.setHead(request,this);
 			requestQueue.add(request);
 		}

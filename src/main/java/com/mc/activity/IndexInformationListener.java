@@ -1,5 +1,7 @@
 package com.mc.activity;
 
+import android.view.View;
+
 import chongle.mc.piclovethis.R;
 
 import com.android.volley.Response;
@@ -25,7 +27,7 @@ class IndexInformationListener implements Response.Listener<String> {
         if (this.activity.information != null) {
             this.activity.bindWriterInfo(this.activity.information);
         } else {
-            this.activity.findViewById(R.id.ic_writer).setVisibility(8);
+            this.activity.findViewById(R.id.ic_writer).setVisibility(View.GONE);
         }
     }
 }

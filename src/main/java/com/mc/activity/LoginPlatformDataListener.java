@@ -15,7 +15,7 @@ class LoginPlatformDataListener implements SocializeListeners.UMDataListener {
 
     @Override
     public void a() {
-        Toast.makeText(this.loginActivity, "获取平台数据开始...", 0).show();
+        Toast.makeText(this.loginActivity, "获取平台数据开始...", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -20,9 +20,9 @@ class LoginToastAuthListener implements SocializeListeners.UMAuthListener {
     @Override
     public void a(Bundle value, com.umeng.socialize.bean.SHARE_MEDIA platform) {
         if (value == null || TextUtils.isEmpty(value.getString("uid"))) {
-            Toast.makeText(this.loginActivity, "授权失败", 0).show();
+            Toast.makeText(this.loginActivity, "授权失败", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.loginActivity, "授权成功.", 0).show();
+            Toast.makeText(this.loginActivity, "授权成功.", Toast.LENGTH_SHORT).show();
         }
     }
 

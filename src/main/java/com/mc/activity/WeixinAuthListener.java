@@ -14,22 +14,22 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
 
     @Override
     public void b(com.umeng.socialize.bean.SHARE_MEDIA platform) {
-        Toast.makeText(this.loginActivity, "授权开始", 0).show();
+        Toast.makeText(this.loginActivity, "授权开始", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void a(com.umeng.socialize.a.a_2 e, com.umeng.socialize.bean.SHARE_MEDIA platform) {
-        Toast.makeText(this.loginActivity, "授权错误", 0).show();
+        Toast.makeText(this.loginActivity, "授权错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void a(Bundle value, com.umeng.socialize.bean.SHARE_MEDIA platform) {
-        Toast.makeText(this.loginActivity, "授权完成", 0).show();
+        Toast.makeText(this.loginActivity, "授权完成", Toast.LENGTH_SHORT).show();
         this.loginActivity.shareService.a(this.loginActivity, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new WeixinDataListener(this));
     }
 
     @Override
     public void a(com.umeng.socialize.bean.SHARE_MEDIA platform) {
-        Toast.makeText(this.loginActivity, "授权取消", 0).show();
+        Toast.makeText(this.loginActivity, "授权取消", Toast.LENGTH_SHORT).show();
     }
 }
