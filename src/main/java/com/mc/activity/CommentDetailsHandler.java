@@ -2,7 +2,6 @@ package com.mc.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import chongle.mc.piclovethis.R;
 
@@ -32,8 +31,8 @@ class CommentDetailsHandler extends Handler {
                 LogTools.logMc("集合的长度是       " + ((List)msg.obj).size() + "\npostion是     " + msg.arg1);
                 final List subComments = (List)msg.obj;
 
-                Comment comment = (Comment)(
-                        (ListView )(activity.commentList.getRefreshableView())).getAdapter().getItem(msg.arg1);
+                Comment comment = (Comment)
+                        activity.commentList.getRefreshableView().getAdapter().getItem(msg.arg1);
 
                 comment.setSubComments(subComments);
 

@@ -23,7 +23,7 @@ class IndexInformationListener implements Response.Listener<String> {
 
     public void handleInformation(String result) {
         LogTools.logMc("返回的内容是" + result);
-        this.activity.information = (Information) JsonTo.getBean(result, Information.class);
+        this.activity.information = JsonTo.getBean(result, Information.class);
         if (this.activity.information != null) {
             this.activity.bindWriterInfo(this.activity.information);
         } else {

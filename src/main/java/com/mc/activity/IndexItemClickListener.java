@@ -2,7 +2,6 @@ package com.mc.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.mc.entrty.Item;
@@ -17,7 +16,7 @@ class IndexItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.profileIntent = new Intent(this.activity.context, WebActivity.class);
-        this.activity.profileIntent.putExtra("url", ((Item) ((Adapter) parent.getAdapter()).getItem(position)).getGoUrl());
+        this.activity.profileIntent.putExtra("url", ((Item) parent.getAdapter().getItem(position)).getGoUrl());
         this.activity.startActivity(this.activity.profileIntent);
     }
 }

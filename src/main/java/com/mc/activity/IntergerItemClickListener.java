@@ -2,7 +2,6 @@ package com.mc.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 class IntergerItemClickListener implements AdapterView.OnItemClickListener {
@@ -15,7 +14,7 @@ class IntergerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.intergerActivity, InsideInterger.class);
-        intent.putExtra("value", (com.mc.entrty.Interger) ((Adapter) parent.getAdapter()).getItem(position));
+        intent.putExtra("value", (com.mc.entrty.Interger) parent.getAdapter().getItem(position));
         this.intergerActivity.startActivity(intent);
     }
 }

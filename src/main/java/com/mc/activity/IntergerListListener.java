@@ -1,7 +1,5 @@
 package com.mc.activity;
 
-import android.widget.GridView;
-
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
 import com.mc.util.JsonTo;
@@ -29,7 +27,7 @@ class IntergerListListener implements Response.Listener<String> {
             }
             if (this.intergerActivity.pageOffset == 0) {
                 this.intergerActivity.adapter = this.intergerActivity.new IntegralAdapter();
-                ((GridView) this.intergerActivity.gv_main.getRefreshableView()).setNumColumns(2);
+                this.intergerActivity.gv_main.getRefreshableView().setNumColumns(2);
                 this.intergerActivity.gv_main.setAdapter(this.intergerActivity.adapter);
             } else {
                 this.intergerActivity.adapter.notifyDataSetChanged();

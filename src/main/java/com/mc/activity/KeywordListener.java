@@ -19,7 +19,7 @@ class KeywordListener implements Response.Listener {
 		if (ChooseSuccess.isSucess(json)) {
 			// A successful reply replaces hotWordList wholesale and then redraws. A failed reply
 			// keeps the previous words.
-			searchIng.hotWordList = JsonTo.getGuanjianzi((String) json);
+			searchIng.hotWordList = JsonTo.getGuanjianzi(json);
 			searchIng.showHotWords();
 		}
 	}

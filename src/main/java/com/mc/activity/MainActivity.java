@@ -175,7 +175,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 					if(!fragmentManager.getFragments().contains(frag_1)){
 						ts.add(R.id.fm_1,frag_1 );
 					}
-					ts.addToBackStack((String) null);
+					ts.addToBackStack(null);
 					ts.hide(fragments.get(selectedTab));
 					ts.show(fragments.get(0));
 					selectedTab = 0;
@@ -185,7 +185,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 					if(!fragmentManager.getFragments().contains(frag_2)){
 						ts.add(R.id.fm_1,frag_2 );
 					}
-					ts.addToBackStack((String) null);
+					ts.addToBackStack(null);
 					ts.hide(fragments.get(selectedTab));
 					ts.show(fragments.get(1));
 					selectedTab = 1;
@@ -195,7 +195,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 					if(!fragmentManager.getFragments().contains(frag_3)){
 						ts.add(R.id.fm_1,frag_3 );
 					}
-					ts.addToBackStack((String) null);
+					ts.addToBackStack(null);
 					ts.hide(fragments.get(selectedTab));
 					ts.show(fragments.get(2));
 					selectedTab = 2;

@@ -2,7 +2,6 @@ package com.mc.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.mc.entrty.Item;
@@ -19,7 +18,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Intent in = new Intent(searchEnd, IndexActivity.class);
 		// The item is read from the adapter at the clicked position.
-		Item item = (Item) ((Adapter) parent.getAdapter()).getItem(position);
+		Item item = (Item) parent.getAdapter().getItem(position);
 		String type = item.getAppType();
 		in.putExtra("type", type);
 		// Passing Item as an extra needs it to be Serializable or Parcelable.

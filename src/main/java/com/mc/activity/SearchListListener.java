@@ -25,7 +25,7 @@ class SearchListListener implements Response.Listener {
 	 */
 	public void handleSearchResult(String response){
 		if (ChooseSuccess.isSucess(response)) {
-			List items = JsonTo.getItem((String) response);
+			List items = JsonTo.getItem(response);
 			if (items.size() != 0) {
 				searchEnd.items.addAll(items);
 			}

@@ -224,7 +224,7 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 	public void readExtras() {
 		// Requires extras on the intent. A null bundle from getExtras() throws here.
 		otherUserId = getIntent().getExtras().getString("otherUserId");
-		info = (Information) getIntent().getExtras()
+		info = getIntent().getExtras()
 				.getParcelable("information");
 	}
 

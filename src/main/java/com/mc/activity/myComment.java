@@ -89,7 +89,7 @@ public class myComment extends baseActivity {
 					if (!fragmentManager.getFragments().contains(firstFragment)) {
 						fragmentTransaction.add(R.id.fl_comment, firstFragment);
 					}
-					fragmentTransaction.addToBackStack((String) null);
+					fragmentTransaction.addToBackStack(null);
 					fragmentTransaction.hide(secondFragment);
 					fragmentTransaction.show(firstFragment);
 					fragmentTransaction.commit();
@@ -98,7 +98,7 @@ public class myComment extends baseActivity {
 					if (!fragmentManager.getFragments().contains(secondFragment)) {
 						fragmentTransaction.add(R.id.fl_comment, secondFragment);
 					}
-					fragmentTransaction.addToBackStack((String) null);
+					fragmentTransaction.addToBackStack(null);
 					fragmentTransaction.hide(firstFragment);
 					fragmentTransaction.show(secondFragment);
 					fragmentTransaction.commit();
