@@ -102,8 +102,7 @@ public class BackPasswordForPhone extends BackPassword {
 	}
 
 	private void startCountdown() {
-		CountdownThread countdownThread = new CountdownThread(this);
-		countdownThread.start();
+		new CountdownThread(this).start();
 	}
 
 }

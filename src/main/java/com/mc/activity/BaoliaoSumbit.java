@@ -196,8 +196,7 @@ public class BaoliaoSumbit extends baseActivity {
 
 			FenleiViewHolder filterViewHolder = (FenleiViewHolder) convertView
 					.getTag();
-			String str = shownCategories.get(position).getName();
-			filterViewHolder.valueText.setText(str);
+			filterViewHolder.valueText.setText(shownCategories.get(position).getName());
 			return convertView;
 		}
 

@@ -252,8 +252,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 				this.items = recentItems;
 				LogTools.logMc("list集合的长度是"+items.size());
 				baicaiList.setVisibility(View.VISIBLE);
-				DayBaicaiAdapter bAdapter = new DayBaicaiAdapter();
-				baicaiList.setAdapter(bAdapter);
+				baicaiList.setAdapter(new DayBaicaiAdapter());
 				bindBaicaiClick();
 			}
 		}else if(adType == 2){

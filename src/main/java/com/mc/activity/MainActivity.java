@@ -301,8 +301,7 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 			}
 			Float latestVersion=Float.valueOf(object.getVersion());
 			LogTools.logMc("mcc"+currentVersion+"   "+latestVersion);
-			PackageManager packageManager3 = getPackageManager();
-			ApplicationInfo applicationInfo = packageManager3.getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);
+			ApplicationInfo applicationInfo = packageManager2.getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);
 			String getChannelCode = applicationInfo.metaData.getString("UMENG_CHANNEL");
 	        //这里可以拿到渨道名了。
 			if(currentVersion<latestVersion){

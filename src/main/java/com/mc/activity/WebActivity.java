@@ -43,9 +43,7 @@ public class WebActivity extends Activity {
 		LogTools.logMc("链接的地址是"+getIntent().getExtras().getString("url"));
 		// Needs a "url" extra. A null bundle from getExtras() throws above.
 		webView.loadUrl(getIntent().getExtras().getString("url"));
-		WebUrlOverrideClient urlNavigationClient = new WebUrlOverrideClient(
-				this);
-		webView.setWebViewClient(urlNavigationClient);
+		webView.setWebViewClient(new WebUrlOverrideClient(this));
 	}
 
 	@Override
