@@ -228,7 +228,7 @@ public class SetShouhuodizhi3 extends baseActivity
 			sendCodeView.setFocusable(false);
 			sendCodeView.setText("60s后重新发送");
 			startCountdown(); // 开启倒计时
-			SetAddressParamsRequestV3 stringRequest = new SetAddressParamsRequestV3(this,
+			SetAddressSmsCodeRequest stringRequest = new SetAddressSmsCodeRequest(this,
 					Method.POST,
 					"http://api.example/petweb/actions/smsathcode.action?uid=smsathcode", new ErrorMessageListener(this), MyVolloy.getErrorListener(), map);
 			requestQueue.add(stringRequest);

@@ -99,7 +99,7 @@ public class Zhuce extends baseActivity {
 		return mobileEdit.getText().toString().trim();
 	}
 
-	/** 先问服务器这个手机号能否注册（RegisterResponseListener2），然后发验证码 */
+	/** 先问服务器这个手机号能否注册（MobileCheckResponseListener），然后发验证码 */
 	private void checkMobile() {
 		if (mobile().length() != 11) {
 			showToast("手机号码格式错误,请检查");
@@ -109,7 +109,7 @@ public class Zhuce extends baseActivity {
 		map.put("mobile", mobile());
 		requestQueue.add(new RegisterParamsRequest(this, Request.Method.POST,
 				"http://www.server.example/petweb/actions/common.action?uid=checkMobile",
-				new RegisterResponseListener2(this), MyVolloy.getErrorListener(this), map));
+				new MobileCheckResponseListener(this), MyVolloy.getErrorListener(this), map));
 	}
 
 	/** 发短信验证码，并开始 60 秒倒计时 */
@@ -144,7 +144,7 @@ public class Zhuce extends baseActivity {
 			requestParams.put("pwd", Tools.MosaicPwd(pwd));
 			requestQueue.add(new RegisterRequest(this, Request.Method.POST,
 					"http://www.server.example/petweb/actions/common.action?uid=register",
-					new RegisterResponseListener3(this), MyVolloy.getErrorListener(this)));
+					new PhoneRegisterResponseListener(this), MyVolloy.getErrorListener(this)));
 		}
 	}
 

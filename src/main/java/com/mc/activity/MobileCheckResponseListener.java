@@ -7,10 +7,10 @@ import chongle.mc.piclovethis.R;
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
 
-class RegisterResponseListener2 implements Response.Listener {
+class MobileCheckResponseListener implements Response.Listener {
 	final Zhuce zhuce;
 
-	RegisterResponseListener2(Zhuce zhuce) {
+	MobileCheckResponseListener(Zhuce zhuce) {
 		this.zhuce = zhuce;
 	}
 

@@ -9,11 +9,11 @@ import com.mc.util.ChooseSuccess;
 import com.mc.util.LogTools;
 import com.mc.util.Tools;
 
-class RegisterResponseListener3 implements Response.Listener<String> {
+class PhoneRegisterResponseListener implements Response.Listener<String> {
 
     final Zhuce activity;
 
-    RegisterResponseListener3(Zhuce activity) {
+    PhoneRegisterResponseListener(Zhuce activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.mc.httpUtil.MyStringRequest;
 
 import java.util.Map;
 
-class SetAddressParamsRequestV3 extends MyStringRequest {
+class SetAddressSmsCodeRequest extends MyStringRequest {
 	final SetShouhuodizhi3 setShouhuodizhi3;
 	private final Map params;
 
-  SetAddressParamsRequestV3(SetShouhuodizhi3 setShouhuodizhi3, int method, String url,
+  SetAddressSmsCodeRequest(SetShouhuodizhi3 setShouhuodizhi3, int method, String url,
 		Response.Listener listener, Response.ErrorListener errorListener, Map params) {
 	super(method, url, listener, errorListener);
 	this.setShouhuodizhi3 = setShouhuodizhi3;
