@@ -2,14 +2,14 @@ package com.mc.activity;
 
 import android.view.View;
 
-import com.mc.activity.Guidepage.GuidePageHolder;
+import com.mc.activity.Guidepage.GuidePageAdapter;
 
 class GuideClickListener implements View.OnClickListener {
 
     private final int position;
-    final GuidePageHolder adapter;
+    final GuidePageAdapter adapter;
 
-    GuideClickListener(GuidePageHolder adapter,int position) {
+    GuideClickListener(GuidePageAdapter adapter,int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -23,7 +23,7 @@ public class Guidepage extends baseActivity implements ViewPager.OnPageChangeLis
 			R.drawable.guid_page_3, R.drawable.guid_page_4, R.drawable.guid_page_5);
 	private ViewPager viewPager;
 	private TextView enterText;
-	private GuidePageHolder pageHolder;
+	private GuidePageAdapter pageAdapter;
 
 	@Override
 	public void initLayout() {
@@ -38,8 +38,8 @@ public class Guidepage extends baseActivity implements ViewPager.OnPageChangeLis
 
 	@Override
 	public void initData() {
-		pageHolder = new GuidePageHolder(getSupportFragmentManager());
-		viewPager.setAdapter(pageHolder);
+		pageAdapter = new GuidePageAdapter(getSupportFragmentManager());
+		viewPager.setAdapter(pageAdapter);
 		onPageSelected(0);
 	}
 
@@ -51,7 +51,7 @@ public class Guidepage extends baseActivity implements ViewPager.OnPageChangeLis
 	@Override
 	public void onPageSelected(int position) {
 		enterText.setVisibility(position + 1 == guideImageIds.size() ? View.VISIBLE : View.GONE);
-		enterText.setOnClickListener(new GuideClickListener(pageHolder, position));
+		enterText.setOnClickListener(new GuideClickListener(pageAdapter, position));
 	}
 
 	@Override
@@ -63,10 +63,10 @@ public class Guidepage extends baseActivity implements ViewPager.OnPageChangeLis
 	}
 
 	/** 引导图的各页，每页是一个 fragmentGuide */
-	class GuidePageHolder extends FragmentPagerAdapter {
+	class GuidePageAdapter extends FragmentPagerAdapter {
 		final Guidepage self = Guidepage.this;
 
-		GuidePageHolder(FragmentManager fm) {
+		GuidePageAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

@@ -514,7 +514,7 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			collectCountText.setText(colNum+"");
 			map.put("productId", item.getProdId());
 			MyVolloy.setUserToken(this, map);
-			MyStringRequest2 saveCollectReq = new MyStringRequest2(Request.Method.POST,url,  new IndexActionListener(this), MyVolloy.getErrorListener(),map);
+			MyStringRequest2 saveCollectReq = new MyStringRequest2(Request.Method.POST,url,  new IndexCollectListener(this), MyVolloy.getErrorListener(),map);
 			Tools.setHead(saveCollectReq,this);
 			requestQueue.add(saveCollectReq);
 		}

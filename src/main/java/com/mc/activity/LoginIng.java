@@ -197,7 +197,7 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 		Map<String, String> param=new HashMap<String, String>();
 		param.put("otheraccount", index);
 		param.put("othertype", type);
-		MyStringRequest2 myStringRequest2=new MyStringRequest2(Request.Method.POST, "http://www.server.example/petweb/actions/isBindUser.action?uid=isBindOtherUser", new RegisterResponseListener(this), MyVolloy.getErrorListener(), param);
+		MyStringRequest2 myStringRequest2=new MyStringRequest2(Request.Method.POST, "http://www.server.example/petweb/actions/isBindUser.action?uid=isBindOtherUser", new OtherAccountCheckListener(this), MyVolloy.getErrorListener(), param);
 		requestQueue.add(myStringRequest2);
 	}
 }

@@ -64,7 +64,7 @@ public class SetShouhuodizhi3 extends baseActivity
 		String url = getSubmitUrl();
 		Map<String, String> params = buildParams();
 		MyStringRequest2 request = new MyStringRequest2(url,
-				new PointsSaveListener(this),
+				new SetAddressSaveListener(this),
 				MyVolloy.getErrorListener(this), params);
 		requestQueue.add(request);
 	}
@@ -230,7 +230,7 @@ public class SetShouhuodizhi3 extends baseActivity
 			startCountdown(); // 开启倒计时
 			SetAddressSmsCodeRequest stringRequest = new SetAddressSmsCodeRequest(this,
 					Method.POST,
-					"http://api.example/petweb/actions/smsathcode.action?uid=smsathcode", new ErrorMessageListener(this), MyVolloy.getErrorListener(), map);
+					"http://api.example/petweb/actions/smsathcode.action?uid=smsathcode", new SetAddressSmsCodeListener(this), MyVolloy.getErrorListener(), map);
 			requestQueue.add(stringRequest);
 		} else
 		{

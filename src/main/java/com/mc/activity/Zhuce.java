@@ -121,7 +121,7 @@ public class Zhuce extends baseActivity {
 		map.put("mobile", mobile());
 		requestQueue.add(new RegisterParamsRequest(this, Request.Method.POST,
 				"http://www.server.example/petweb/actions/smsathcode.action?uid=smsathcode",
-				new RegisterErrorListener(this), MyVolloy.getErrorListener(this), map));
+				new RegisterSmsCodeListener(this), MyVolloy.getErrorListener(this), map));
 	}
 
 	void startCountdown() {

@@ -6,18 +6,18 @@ import com.mc.util.ChooseSuccess;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ErrorMessageListener implements Response.Listener {
+class SetAddressSmsCodeListener implements Response.Listener {
 	final SetShouhuodizhi3 setShouhuodizhi3;
 
-	 ErrorMessageListener(SetShouhuodizhi3 setShouhuodizhi3) {
+	 SetAddressSmsCodeListener(SetShouhuodizhi3 setShouhuodizhi3) {
 		this.setShouhuodizhi3 = setShouhuodizhi3;
 	}
 
 	@Override
 	public void onResponse(Object json) {
-		handleError((String)json);
+		handleSmsCode((String)json);
 	}
-	public void handleError(String json){
+	public void handleSmsCode(String json){
 		try {
 			// rtnMsg is toasted whatever isSucess returns. A non-JSON body or a missing rtnMsg
 			// only prints the stack trace.

@@ -3,19 +3,19 @@ package com.mc.activity;
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
 
-class IndexActionListener implements Response.Listener<String> {
+class IndexCollectListener implements Response.Listener<String> {
     final IndexActivity activity;
 
-    IndexActionListener(IndexActivity indexActivity) {
+    IndexCollectListener(IndexActivity indexActivity) {
         this.activity = indexActivity;
     }
 
     @Override
     public void onResponse(String result) {
-        handleMessageResult(result);
+        handleCollectResult(result);
     }
 
-    public void handleMessageResult(String result) {
+    public void handleCollectResult(String result) {
         if (ChooseSuccess.isSucess(result)) {
             this.activity.showMessage(ChooseSuccess.getRtnmsg(result));
             this.activity.updateCollectIcon();

@@ -6,18 +6,18 @@ import com.mc.util.ChooseSuccess;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterErrorListener implements Response.Listener {
+class RegisterSmsCodeListener implements Response.Listener {
 	final Zhuce zhuce;
 
-	RegisterErrorListener(Zhuce zhuce) {
+	RegisterSmsCodeListener(Zhuce zhuce) {
 		this.zhuce = zhuce;
 	}
 
 	@Override
 	public void onResponse(Object json) {
-		handleRegisterError((String)json);
+		handleSmsCode((String)json);
         }
-	public void handleRegisterError(String json){
+	public void handleSmsCode(String json){
 		try {
 			// The return value is ignored, so rtnMsg is toasted for any JSON reply. A missing
 			// rtnMsg only prints the trace.

@@ -3,19 +3,19 @@ package com.mc.activity;
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
 
-class RegisterResponseListener implements Response.Listener<String> {
+class OtherAccountCheckListener implements Response.Listener<String> {
     final LoginIng loginActivity;
 
-    RegisterResponseListener(LoginIng loginIng) {
+    OtherAccountCheckListener(LoginIng loginIng) {
         this.loginActivity = loginIng;
     }
 
     @Override
     public void onResponse(String result) {
-        handleRegister(result);
+        handleOtherAccountCheck(result);
     }
 
-    public void handleRegister(String result) {
+    public void handleOtherAccountCheck(String result) {
         if (ChooseSuccess.isSucess(result, this.loginActivity)) {
             cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "userName", result);
             cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "uid", com.mc.util.JsonTo.getGerenshezhi(result).getuId());

@@ -4,18 +4,18 @@ import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
 import com.mc.util.LogTools;
 
-class PointsSaveListener implements Response.Listener {
+class SetAddressSaveListener implements Response.Listener {
 	final SetShouhuodizhi3 setShouhuodizhi3;
 
-	 PointsSaveListener(SetShouhuodizhi3 setShouhuodizhi3) {
+	 SetAddressSaveListener(SetShouhuodizhi3 setShouhuodizhi3) {
 		this.setShouhuodizhi3 = setShouhuodizhi3;
 	}
 
 	@Override
 	public void onResponse(Object json) {
-		handlePointsSave((String)json);
+		handleSave((String)json);
 	}
-	public void handlePointsSave(String json){
+	public void handleSave(String json){
 		// Only success shows the server message and opens Gerenshezhi. Other replies are ignored
 		// here.
 		if (ChooseSuccess.isSucess(json)) {
