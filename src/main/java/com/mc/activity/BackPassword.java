@@ -141,8 +141,8 @@ public class BackPassword extends baseActivity implements View.OnClickListener {
 	}
 
 	// Lets listener classes in this package regenerate the captcha.
-	static void refreshCaptcha(BackPassword password) {
-		password.generateCaptcha();
+	static void refreshCaptcha(BackPassword activity) {
+		activity.generateCaptcha();
 	}
 
 	private void generateCaptcha() {

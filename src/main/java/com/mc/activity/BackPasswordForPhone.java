@@ -40,10 +40,10 @@ public class BackPasswordForPhone extends BackPassword {
 	@Override
 	public void submit() {
 		if (checkInput()) {
-			String dxyzm = firstInput.getText().toString().trim();
+			String smsCode = firstInput.getText().toString().trim();
 			String pwd = Tools.MosaicPwd(secondInput.getText().toString().trim());
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("athcode", dxyzm);
+			map.put("athcode", smsCode);
 			map.put("mobile", phoneNumber);
 			map.put("pwd", pwd);
 			MyStringRequest2 request = new MyStringRequest2(
@@ -60,8 +60,8 @@ public class BackPasswordForPhone extends BackPassword {
 		if (!isSend) {
 			showToast("请先获取验证码");
 		} else {
-			String dxyzm = firstInput.getText().toString().trim();
-			if (dxyzm.length() == 4) {
+			String smsCode = firstInput.getText().toString().trim();
+			if (smsCode.length() == 4) {
 				result = true;
 			} else {
 				showToast("验证码错误");

@@ -68,19 +68,19 @@ public class BaoliaoIng extends baseActivity {
 	}
 
 	private boolean checkUrl() {
-		boolean b = false;
+		boolean valid = false;
 		if (TextUtils.isEmpty(urlInput.getText())) {
 			showToastRes(R.string.wzwk);
 		} else {
 			String url = urlInput.getText().toString();
 			if (url.contains("http://")
 					|| urlInput.getText().toString().contains("https://")) {
-				b = true;
+				valid = true;
 			} else {
 				showToastRes(R.string.tip_url);
 			}
 		}
-		return b;
+		return valid;
 	}
 
 }

@@ -88,7 +88,7 @@ public class BaoliaoSumbit extends baseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.et_fenlei:
-			showPopupWindow_1();
+			showCategoryPopup();
 			break;
 		case R.id.bt_qiandao:
 			if (hasEmptyField() == false)
@@ -119,7 +119,7 @@ public class BaoliaoSumbit extends baseActivity {
 		return params;
 	}
 
-	private void showPopupWindow_1() {
+	private void showCategoryPopup() {
 		getLayoutInflater();
 		this.popupView = LayoutInflater.from(this).inflate(
 				R.layout.pop_baoliao_fenlei_1, null);

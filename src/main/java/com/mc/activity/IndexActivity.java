@@ -242,8 +242,8 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		MyVolloy.setUserToken(this,map);
 		map.put("startNum", "0");
 		map.put("limit", "10");
-		MyStringRequest2 cassifyRequest = new MyStringRequest2("http://api.server.example/petweb/actions/getCoreSv.action?uid=getCheapProductList", new IndexItemsLoadedListener(this), this,map);
-		requestQueue.add(cassifyRequest);
+		MyStringRequest2 listRequest = new MyStringRequest2("http://api.server.example/petweb/actions/getCoreSv.action?uid=getCheapProductList", new IndexItemsLoadedListener(this), this,map);
+		requestQueue.add(listRequest);
 	}
 
 	void showListByType(List<Item> recentItems,int adType) {
@@ -284,13 +284,13 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		}
 
 		@Override
-		public View getView(int positon, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			if(convertView==null){
 				ViewHolder holder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.item_index_day_baicai, null);
 				initHolder(convertView,holder);
 			}
-			bindItem((ViewHolder)convertView.getTag(),items.get(positon));
+			bindItem((ViewHolder)convertView.getTag(),items.get(position));
 			return convertView;
 		}
 
@@ -372,20 +372,20 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		requestQueue.add(loadInfoRequest);
 	}
 	
-	void updateLoveIcon(boolean yml){
-		if(yml){
+	void updateLoveIcon(boolean praised){
+		if(praised){
 			loveIcon.setImageResource(R.drawable.love_c);
 		}else{
 			loveIcon.setImageResource(R.drawable.love_c2);
 		}
 	}
 	
-	private void loadDetailHtml(String mcResult) {
+	private void loadDetailHtml(String detailHtml) {
 		detailWebView.getSettings().setJavaScriptEnabled(true);
 		detailWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		String head ="<html><meta name=\"viewport\" content=\"initial-scale=1.0, user-scalable=no\" /><body width=320px "+ "style=\"word-wrap:break-word; font-family:Arial\">";
 		String limitWidth = "<style>img{max-width:320px !important;}</style>";
-		String result =head+limitWidth+ mcResult+"</body></html>";
+		String result =head+limitWidth+ detailHtml+"</body></html>";
 		detailWebView.loadDataWithBaseURL(null,result, "text/html", "utf-8",null);
 		detailWebView.addJavascriptInterface(new JsImageBridge(this), "imagelistner");
 		detailWebView.setWebViewClient(new PageClient());		
@@ -595,9 +595,9 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		}
 
 		private void openComments() {
-			Intent cIntent = new Intent(this, CommentDetails.class);
-			cIntent.putExtra("value", item);
-			startActivity(cIntent);
+			Intent intent = new Intent(this, CommentDetails.class);
+			intent.putExtra("value", item);
+			startActivity(intent);
 		}
 		
 		boolean isCollected(){
@@ -621,8 +621,8 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 		map.put("order", 4+"");
 	    String url = buildListUrl(map);
 		LogTools.logMc("mcc"+map+"\nurl是"+url);
-		MyStringRequest2 cassifyRequest = new MyStringRequest2(url,new IndexItemsListener(this), this,map);
-		requestQueue.add(cassifyRequest);
+		MyStringRequest2 listRequest = new MyStringRequest2(url,new IndexItemsListener(this), this,map);
+		requestQueue.add(listRequest);
 	}
 	
 	/**
@@ -668,30 +668,30 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 	}
 	
 	/**
-	 * 按十条拆分列表，i为1时取前一部分，否则取后一部分
+	 * 按十条拆分列表，part为1时取前一部分，否则取后一部分
 	 */
-	final List<Item> sliceList(List<Item> recentitems2,int i){
-		if(recentitems2.size()!=0){
-			if(recentitems2.size()<=10){
-				if(i==1){
-					return recentitems2;
+	final List<Item> sliceList(List<Item> list,int part){
+		if(list.size()!=0){
+			if(list.size()<=10){
+				if(part==1){
+					return list;
 				}else{
 					return null;
 				}
 			}else{
 				List<Item> result;
-				if(i==1){
-					result = recentitems2.subList(0, 10);
+				if(part==1){
+					result = list.subList(0, 10);
 				}else{
-					result = recentitems2.subList(10, recentitems2.size());
+					result = list.subList(10, list.size());
 				}
 				return result;
 			}
 		}else return null;
 	}
 	
-	void removeItemById(List<Item> recentItems2,String prodId) {
-		Iterator<Item> iterator = recentItems2.iterator();
+	void removeItemById(List<Item> list,String prodId) {
+		Iterator<Item> iterator = list.iterator();
 		while(iterator.hasNext()){
 			Item item = iterator.next();
 			if(item.getProdId().equals(prodId)){

@@ -6,19 +6,19 @@ import android.view.View;
 import com.mc.entrty.Item;
 
 class IndexAdClickListener implements View.OnClickListener {
-    final IndexActivity.DayBaicaiAdapter holder;
+    final IndexActivity.DayBaicaiAdapter adapter;
     private final Item item;
 
     IndexAdClickListener(IndexActivity.DayBaicaiAdapter dayBaicaiAdapter, Item item) {
-        this.holder = dayBaicaiAdapter;
+        this.adapter = dayBaicaiAdapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        this.holder.activity.profileIntent = new Intent(this.holder.activity.context, IndexActivity.class);
-        this.holder.activity.profileIntent.putExtra("adTothis", 1);
-        this.holder.activity.profileIntent.putExtra("value", this.item);
-        this.holder.activity.context.startActivity(this.holder.activity.profileIntent);
+        this.adapter.activity.profileIntent = new Intent(this.adapter.activity.context, IndexActivity.class);
+        this.adapter.activity.profileIntent.putExtra("adTothis", 1);
+        this.adapter.activity.profileIntent.putExtra("value", this.item);
+        this.adapter.activity.context.startActivity(this.adapter.activity.profileIntent);
     }
 }

@@ -10,9 +10,9 @@ class IndexPraiseListener implements Response.Listener<String> {
     final IndexActivity activity;
     private final int voteType;
 
-    IndexPraiseListener(IndexActivity indexActivity, int i) {
+    IndexPraiseListener(IndexActivity indexActivity, int voteType) {
         this.activity = indexActivity;
-        this.voteType = i;
+        this.voteType = voteType;
     }
 
     @Override

@@ -32,16 +32,16 @@ public class InsideInterger extends baseActivity{
 	private TextView exchangeButton;
 	private ImageView headImage;
 	private com.mc.entrty.Interger integral;
-	private TextView tv_value_1_1;
-	private TextView tv_value_3_1;
+	private TextView nameText;
+	private TextView integralText;
 	private TextView tv_youhuieyu;
 	private TextView tv_youxiaoshijian;
 	private TextView tv_lingquxianzhi;
 	private TextView tv_value;
 	private PopupWindow popupWindow;
 	private View popupView;
-	private TextView tv_1;
-	private TextView tv_2;
+	private TextView totalNumText;
+	private TextView remainingNumText;
 
 	@Override
 	public void setContentLayout() {
@@ -51,15 +51,15 @@ public class InsideInterger extends baseActivity{
 	@Override
 	public void initViews() {
 		headImage = (ImageView) findViewById(R.id.iv_head);
-		tv_value_1_1 = (TextView) findViewById(R.id.tv_value_1);
-		tv_value_3_1 = (TextView) findViewById(R.id.tv_value_3);
+		nameText = (TextView) findViewById(R.id.tv_value_1);
+		integralText = (TextView) findViewById(R.id.tv_value_3);
 		tv_youhuieyu = (TextView) findViewById(R.id.tv_youhuieyu);
 		tv_youxiaoshijian = (TextView) findViewById(R.id.tv_youxiaoshijian);
 		tv_lingquxianzhi = (TextView) findViewById(R.id.tv_lingquxianzhi);
 		tv_value = (TextView) findViewById(R.id.tv_value);
 		
-		tv_1 = (TextView) findViewById(R.id.tv_1);
-		tv_2 = (TextView) findViewById(R.id.tv_2);
+		totalNumText = (TextView) findViewById(R.id.tv_1);
+		remainingNumText = (TextView) findViewById(R.id.tv_2);
 		exchangeButton = (TextView) findViewById(R.id.tv_ljdh);
 	}
 
@@ -78,15 +78,15 @@ public class InsideInterger extends baseActivity{
 		if (Tools.isNullHead(integral.getDiscountPic(), headImage, R.drawable.interger_inside_default)) {
 			ImageLoader.getInstance().displayImage(integral.getDiscountPic(), headImage,MyImageLoder.getDisplayImageOptions(R.drawable.interger_inside_default,-1));
 		}
-		tv_value_1_1.setText(integral.getName());
-		tv_value_3_1.setText(integral.getIntegral());
+		nameText.setText(integral.getName());
+		integralText.setText(integral.getIntegral());
 		tv_youhuieyu.setText("优惠额度: " + integral.getDiscount());
 		tv_youxiaoshijian.setText("有效日期: " + integral.getEffectiveDate());
 		if (!TextUtils.isEmpty(integral.getReceiveLimit())) {
 			tv_lingquxianzhi.setText("领取限制: " + integral.getReceiveLimit());
 		}
-		tv_1.setText(integral.getTotalNum());
-		tv_2.setText(integral.getRemainingNum());
+		totalNumText.setText(integral.getTotalNum());
+		remainingNumText.setText(integral.getRemainingNum());
 		tv_value.setText(Html.fromHtml(integral.getInstructions()));
 	}
 
@@ -189,9 +189,9 @@ public class InsideInterger extends baseActivity{
 	}
 
 	private void fillPopup() {
-		TextView tv_value_1=(TextView)popupView.findViewById(R.id.tv_value_1);
+		TextView deductText=(TextView)popupView.findViewById(R.id.tv_value_1);
 		TextView tv_value_2=(TextView)popupView.findViewById(R.id.tv_value_2);
-		tv_value_1.setText("扣除"+integral.getIntegral()+"积分");
+		deductText.setText("扣除"+integral.getIntegral()+"积分");
 		if(isSecondValueHidden())
 			tv_value_2.setVisibility(View.GONE);
 		popupView.findViewById(R.id.tv_1).setOnClickListener(this);

@@ -37,7 +37,7 @@ public class Interger extends baseActivity {
 	PullToRefreshGridView gv_main;
 	BaseAdapter adapter;
 	List<com.mc.entrty.Interger> integrals;
-	CustomProgressDialog cpd;
+	CustomProgressDialog progressDialog;
 	int pageOffset = 0;
 	private String pageLimit = "5";
 	boolean isLoading=false;
@@ -53,8 +53,8 @@ public class Interger extends baseActivity {
 	    gv_main = (PullToRefreshGridView)this.findViewById(R.id.gv_main);
 	    gv_main.setMode(PullToRefreshBase.Mode.BOTH);
 	    gv_main.setOnRefreshListener(new RefreshListener());
-	    cpd = CustomProgressDialog.a(this);
-	    cpd.show();
+	    progressDialog = CustomProgressDialog.a(this);
+	    progressDialog.show();
 	}
 
 	@Override
@@ -97,13 +97,13 @@ public class Interger extends baseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return integrals.get(arg0);
+		public Object getItem(int position) {
+			return integrals.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		class ViewHolder {
@@ -114,7 +114,7 @@ public class Interger extends baseActivity {
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView==null) {
 				holder=new ViewHolder();
@@ -128,12 +128,12 @@ public class Interger extends baseActivity {
 			return convertView;
 		}
 
-		private void bindItem(com.mc.entrty.Interger upcoming, ViewHolder holder) {
-			if (Tools.isNullHead(upcoming.getDiscountPic(), holder.headImage, R.drawable.interger_default_load_250_150)) {
-				ImageLoader.getInstance().displayImage(upcoming.getDiscountPic(), holder.headImage,MyImageLoder.getDisplayImageOptions( R.drawable.interger_default_load_250_150));
+		private void bindItem(com.mc.entrty.Interger integral, ViewHolder holder) {
+			if (Tools.isNullHead(integral.getDiscountPic(), holder.headImage, R.drawable.interger_default_load_250_150)) {
+				ImageLoader.getInstance().displayImage(integral.getDiscountPic(), holder.headImage,MyImageLoder.getDisplayImageOptions( R.drawable.interger_default_load_250_150));
 			}
-			holder.integralText.setText(upcoming.getIntegral());
-			holder.nameText.setText(upcoming.getName());
+			holder.integralText.setText(integral.getIntegral());
+			holder.nameText.setText(integral.getName());
 		}
 		
 		private void initHolder(View view, ViewHolder holder) {

@@ -31,11 +31,11 @@ import java.util.Map;
 public class LoginIng extends BackPassword implements View.OnClickListener,AppConstants {
 
 	/**登录按钮*/
-	private Button bt_1;
-	private TextView tv_1;
+	private Button loginButton;
+	private TextView forgotPasswordText;
 	
-	private EditText edit1;
-	private EditText edit2;
+	private EditText usernameInput;
+	private EditText passwordInput;
 	final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	String savedPassword,savedUsername;
 	
@@ -48,11 +48,11 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
     Map<String, String> params;
 	@Override
 	public void initView() {
-		bt_1 = (Button) findViewById(R.id.bt_login);
+		loginButton = (Button) findViewById(R.id.bt_login);
 		
-		tv_1=(TextView) findViewById(R.id.tv_dxyzm);
-		edit1 = (EditText) findViewById(R.id.et_1);
-		edit2 = (EditText) findViewById(R.id.et_2);
+		forgotPasswordText=(TextView) findViewById(R.id.tv_dxyzm);
+		usernameInput = (EditText) findViewById(R.id.et_1);
+		passwordInput = (EditText) findViewById(R.id.et_2);
 		thirdText.setVisibility(View.VISIBLE);
 		
 		
@@ -70,7 +70,7 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 
 	private void showCaptchaView() {
 		if (!PreferencesUtils.getString(this, "username", "-1").equals("-1")) {
-			edit1.setText(PreferencesUtils.getString(this, "username","-1"));
+			usernameInput.setText(PreferencesUtils.getString(this, "username","-1"));
 		}
 	}
 	
@@ -91,8 +91,8 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 	
 	@Override
 	public void bindListeners() {
-		bt_1.setOnClickListener(this);
-		tv_1.setOnClickListener(this);
+		loginButton.setOnClickListener(this);
+		forgotPasswordText.setOnClickListener(this);
 		thirdText.setOnClickListener(this);
 		login_qq.setOnClickListener(this);
 		login_weixin.setOnClickListener(this);
@@ -140,26 +140,26 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 	}
 
 	private void attemptLogin() {
-		String username=edit1.getText().toString();
-		String pwsString=edit2.getText().toString();
-		if (username.length() != 0 && pwsString.length() != 0) {
-			requestLogin(username,Tools.MosaicPwd(pwsString));
+		String username=usernameInput.getText().toString();
+		String password=passwordInput.getText().toString();
+		if (username.length() != 0 && password.length() != 0) {
+			requestLogin(username,Tools.MosaicPwd(password));
 		} else {
 			showToastRes(R.string.zhhmmbnwk);
 		}
 	}
 
-	private void requestLogin(String username,String pwsString) {
+	private void requestLogin(String username,String password) {
 		String login="http://www.server.example/petweb/actions/userLogin.action?uid=login";
 		params=new HashMap<String, String>();
 		params.put("userName", username);
-		params.put("userPwd", pwsString);
+		params.put("userPwd", password);
 		if (username.indexOf("@")!=-1) {
 			params.put("type", "2");
 		}else {
 			params.put("type", "1");
 		}
-		LoginStringRequest request =  new LoginStringRequest(this, Request.Method.POST, login, new LoginResponseListener(this,username,pwsString),MyVolloy.getErrorListener(this, R.layout.activity_denglu));
+		LoginStringRequest request =  new LoginStringRequest(this, Request.Method.POST, login, new LoginResponseListener(this,username,password),MyVolloy.getErrorListener(this, R.layout.activity_denglu));
         requestQueue.add(request);
 	}
 	
@@ -193,11 +193,11 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 	     ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 	 }
 	}
-	void checkOtherAccount(String index,String type){
+	void checkOtherAccount(String openId,String type){
 		Map<String, String> param=new HashMap<String, String>();
-		param.put("otheraccount", index);
+		param.put("otheraccount", openId);
 		param.put("othertype", type);
-		MyStringRequest2 myStringRequest2=new MyStringRequest2(Request.Method.POST, "http://www.server.example/petweb/actions/isBindUser.action?uid=isBindOtherUser", new OtherAccountCheckListener(this), MyVolloy.getErrorListener(), param);
-		requestQueue.add(myStringRequest2);
+		MyStringRequest2 request=new MyStringRequest2(Request.Method.POST, "http://www.server.example/petweb/actions/isBindUser.action?uid=isBindOtherUser", new OtherAccountCheckListener(this), MyVolloy.getErrorListener(), param);
+		requestQueue.add(request);
 	}
 }

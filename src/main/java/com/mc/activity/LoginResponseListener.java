@@ -9,10 +9,10 @@ class LoginResponseListener implements Response.Listener<String> {
     private final String username;
     final LoginIng loginActivity;
 
-    LoginResponseListener(LoginIng loginIng, String str, String str2) {
+    LoginResponseListener(LoginIng loginIng, String username, String password) {
         this.loginActivity = loginIng;
-        this.username = str;
-        this.password = str2;
+        this.username = username;
+        this.password = password;
     }
 
     @Override

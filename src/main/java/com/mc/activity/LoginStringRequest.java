@@ -9,8 +9,8 @@ import java.util.Map;
 class LoginStringRequest extends MyStringRequest {
     final LoginIng loginActivity;
 
-    LoginStringRequest(LoginIng loginIng, int post, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(post, url, listener, errorListener);
+    LoginStringRequest(LoginIng loginIng, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.loginActivity = loginIng;
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends baseActivity implements View.OnClickListener{
-	private Button bt_1,bt_2,bt_3;
+	private Button homeButton,categoryButton,myButton;
 	private android.support.v4.app.FragmentManager fragmentManager;
 	private int selectedTab = 0;
 	private PopupWindow popupWindow;
@@ -81,26 +81,26 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 	}
 
 	private List<Fragment> fragments;
-	private Fragment frag_1,frag_2, frag_3;
+	private Fragment homeFragment,categoryFragment, myFragment;
 
 	@Override
 	public void initData() {
 		fragments=new ArrayList<Fragment>();
-		frag_1=new fragmentMain();
-		frag_2=new Fragmnt_fenlei();
-		frag_3=new Fragment_my();
-		fragments.add(frag_1);
-		fragments.add(frag_2);
-		fragments.add(frag_3);
+		homeFragment=new fragmentMain();
+		categoryFragment=new Fragmnt_fenlei();
+		myFragment=new Fragment_my();
+		fragments.add(homeFragment);
+		fragments.add(categoryFragment);
+		fragments.add(myFragment);
 		
 		switchFragment(1,true);
 	}
 
 	@Override
 	public void findViews() {
-		bt_1=(Button) findView(R.id.bt_1);
-		bt_2=(Button) findView(R.id.bt_2);
-		bt_3=(Button) findView(R.id.bt_3);
+		homeButton=(Button) findView(R.id.bt_1);
+		categoryButton=(Button) findView(R.id.bt_2);
+		myButton=(Button) findView(R.id.bt_3);
 		
 		fragmentManager=getSupportFragmentManager();
 	}
@@ -108,11 +108,11 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 	@Override
 	public void setListeners() {
 		// 我的
-		bt_3.setOnClickListener(this);
+		myButton.setOnClickListener(this);
 		// 分类
-		bt_2.setOnClickListener(this);
+		categoryButton.setOnClickListener(this);
 		// 首页
-		bt_1.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
 	}
 	
 	@Override
@@ -167,13 +167,13 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 	private void switchFragment(int index,boolean isFirst) {
 		android.support.v4.app.FragmentTransaction ts = fragmentManager.beginTransaction();
 		if(isFirst){
-			ts.add(R.id.fm_1,frag_1 );/*普通的add*/
+			ts.add(R.id.fm_1,homeFragment );/*普通的add*/
 			ts.commit();
 		}else{
 			switch (index) {
 				case 1:
-					if(!fragmentManager.getFragments().contains(frag_1)){
-						ts.add(R.id.fm_1,frag_1 );
+					if(!fragmentManager.getFragments().contains(homeFragment)){
+						ts.add(R.id.fm_1,homeFragment );
 					}
 					ts.addToBackStack(null);
 					ts.hide(fragments.get(selectedTab));
@@ -182,8 +182,8 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 					ts.commit();
 					break;
 				case 2:
-					if(!fragmentManager.getFragments().contains(frag_2)){
-						ts.add(R.id.fm_1,frag_2 );
+					if(!fragmentManager.getFragments().contains(categoryFragment)){
+						ts.add(R.id.fm_1,categoryFragment );
 					}
 					ts.addToBackStack(null);
 					ts.hide(fragments.get(selectedTab));
@@ -192,8 +192,8 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 					ts.commit();
 					break;
 				case 3:
-					if(!fragmentManager.getFragments().contains(frag_3)){
-						ts.add(R.id.fm_1,frag_3 );
+					if(!fragmentManager.getFragments().contains(myFragment)){
+						ts.add(R.id.fm_1,myFragment );
 					}
 					ts.addToBackStack(null);
 					ts.hide(fragments.get(selectedTab));
@@ -213,31 +213,31 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 	public void  updateTabs(int index){
 		switch (index) {
 			case 1:
-				setTopDrawable(bt_1, R.drawable.home_checked);
-				setTopDrawable(bt_2, R.drawable.classify_default);
-				setTopDrawable(bt_3, R.drawable.my_default);
+				setTopDrawable(homeButton, R.drawable.home_checked);
+				setTopDrawable(categoryButton, R.drawable.classify_default);
+				setTopDrawable(myButton, R.drawable.my_default);
 				
-				bt_1.setTextColor(getResources().getColor(R.color.orangle));
-				bt_2.setTextColor(getResources().getColor(R.color.black));
-				bt_3.setTextColor(getResources().getColor(R.color.black));
+				homeButton.setTextColor(getResources().getColor(R.color.orangle));
+				categoryButton.setTextColor(getResources().getColor(R.color.black));
+				myButton.setTextColor(getResources().getColor(R.color.black));
 				break;
 			case 2:
-				setTopDrawable(bt_1, R.drawable.home_default);
-				setTopDrawable(bt_2, R.drawable.classify_checked);
-				setTopDrawable(bt_3, R.drawable.my_default);
+				setTopDrawable(homeButton, R.drawable.home_default);
+				setTopDrawable(categoryButton, R.drawable.classify_checked);
+				setTopDrawable(myButton, R.drawable.my_default);
 				
-				bt_1.setTextColor(getResources().getColor(R.color.black));
-				bt_2.setTextColor(getResources().getColor(R.color.orangle));
-				bt_3.setTextColor(getResources().getColor(R.color.black));
+				homeButton.setTextColor(getResources().getColor(R.color.black));
+				categoryButton.setTextColor(getResources().getColor(R.color.orangle));
+				myButton.setTextColor(getResources().getColor(R.color.black));
 				break;
 			case 3:
-				setTopDrawable(bt_1, R.drawable.home_default);
-				setTopDrawable(bt_2, R.drawable.classify_default);
-				setTopDrawable(bt_3, R.drawable.my_checked);
+				setTopDrawable(homeButton, R.drawable.home_default);
+				setTopDrawable(categoryButton, R.drawable.classify_default);
+				setTopDrawable(myButton, R.drawable.my_checked);
 				
-				bt_1.setTextColor(getResources().getColor(R.color.black));
-				bt_2.setTextColor(getResources().getColor(R.color.black));
-				bt_3.setTextColor(getResources().getColor(R.color.orangle));
+				homeButton.setTextColor(getResources().getColor(R.color.black));
+				categoryButton.setTextColor(getResources().getColor(R.color.black));
+				myButton.setTextColor(getResources().getColor(R.color.orangle));
 				break;
 	
 		default:
@@ -273,8 +273,8 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 		boolean result=false;
 		try {
 			JSONObject jsonObject=new JSONObject(json);
-			JSONObject jsonObject2=jsonObject.getJSONObject("beans");
-			String newNumber=jsonObject2.getString("newNumber");
+			JSONObject beans=jsonObject.getJSONObject("beans");
+			String newNumber=beans.getString("newNumber");
 			if(newNumber.equals("1")){
 				result=true;
 			}
@@ -292,20 +292,20 @@ public class MainActivity extends baseActivity implements View.OnClickListener{
 				Tools.sendBoard(this, null, "com.mc.activity.MyBroadcastReceiver_41");
 		}
 
-	void updateDailog(Version object) {
-		PackageManager packageManager2=getPackageManager();
+	void updateDailog(Version version) {
+		PackageManager packageManager=getPackageManager();
 		try {
-			Float currentVersion=Float.valueOf(packageManager2.getPackageInfo(getPackageName(), 0).versionName);
-			if(object.getVersion()==null){
-				object.setVersion(currentVersion+"");
+			Float currentVersion=Float.valueOf(packageManager.getPackageInfo(getPackageName(), 0).versionName);
+			if(version.getVersion()==null){
+				version.setVersion(currentVersion+"");
 			}
-			Float latestVersion=Float.valueOf(object.getVersion());
+			Float latestVersion=Float.valueOf(version.getVersion());
 			LogTools.logMc("mcc"+currentVersion+"   "+latestVersion);
-			ApplicationInfo applicationInfo = packageManager2.getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);
-			String getChannelCode = applicationInfo.metaData.getString("UMENG_CHANNEL");
+			ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);
+			String channelCode = applicationInfo.metaData.getString("UMENG_CHANNEL");
 	        //这里可以拿到渨道名了。
 			if(currentVersion<latestVersion){
-				startUpdate(object.getAppurl(),latestVersion+"");
+				startUpdate(version.getAppurl(),latestVersion+"");
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

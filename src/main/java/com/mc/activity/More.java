@@ -73,9 +73,9 @@ public class More extends baseActivity implements View.OnClickListener, AppConst
 	public void dafen(View v) {
 		try {
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
-			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 		} catch (Exception e) {
 			showToast("出错了,骚年");
 		}

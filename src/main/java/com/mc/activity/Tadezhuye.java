@@ -66,7 +66,7 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 
 	private FragmentManager fragmentManager;
 
-	private RadioGroup tabGroup1, tabGroup2;
+	private RadioGroup mainTabGroup, discloseTabGroup;
 
 	private RadioButton commentButton, shareButton, experienceButton,
 			discloseButton, youhuiButton, haitaoButton, taochongButton;
@@ -119,8 +119,8 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 
 	@Override
 	public void initViews() {
-		tabGroup1 = (RadioGroup) findViewById(R.id.rg_1);
-		tabGroup2 = (RadioGroup) findViewById(R.id.rg_2);
+		mainTabGroup = (RadioGroup) findViewById(R.id.rg_1);
+		discloseTabGroup = (RadioGroup) findViewById(R.id.rg_2);
 		baoliaoLayout = (LinearLayout) findViewById(R.id.ll_Tade_baoliao);
 		headImage = (GroupImageView) findViewById(R.id.iv_head);
 		nameText = (TextView) findViewById(R.id.tv_name);
@@ -157,7 +157,7 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 		fragments.add(FragmentHisMainpage.newInstance(4, info));
 		fragments.add(FragmentHisMainpage.newInstance(5, info));
 		fragments.add(FragmentHisMainpage.newInstance(6, info));
-		tabGroup1.check(R.id.rb_1);
+		mainTabGroup.check(R.id.rb_1);
 		refreshInfoViews();
 		showDefaultFragment();
 	}
@@ -230,8 +230,8 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 
 	@Override
 	public void initListeners() {
-		tabGroup1.setOnCheckedChangeListener(new TabSwitchListener());
-		tabGroup2.setOnCheckedChangeListener(new TabSwitchListener());
+		mainTabGroup.setOnCheckedChangeListener(new TabSwitchListener());
+		discloseTabGroup.setOnCheckedChangeListener(new TabSwitchListener());
 	}
 
 	@Override
@@ -347,7 +347,7 @@ public class Tadezhuye extends baseActivity implements SwipeRefreshLayout.OnRefr
 				findViewById(R.id.ic_3).setVisibility(View.VISIBLE);
 				// This check selects the first sub-tab. The rb_6 case adds nothing, so it relies
 				// on page 3 being added in this case.
-				tabGroup2.check(R.id.rb_6);
+				discloseTabGroup.check(R.id.rb_6);
 				if (!fragmentManager.getFragments().contains(fragments.get(3))) {
 					ft.add(R.id.fm_2, fragments.get(3));
 				}

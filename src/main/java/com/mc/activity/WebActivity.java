@@ -50,14 +50,14 @@ public class WebActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first walks the page history. Default handling runs only when there is nothing to
 		// go back to or the key is not back.
-		boolean baobao = (keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack();
-		if (baobao) {
+		boolean handled = (keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack();
+		if (handled) {
 			webView.goBack();
 		}else{
-			baobao = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 		 
-		return baobao;
+		return handled;
 	}
 
 	private class ProgressChromeClient extends WebChromeClient {

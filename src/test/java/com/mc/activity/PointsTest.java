@@ -114,7 +114,7 @@ public class PointsTest {
 		// the server refuses the records (logged out): the loading ends, and a pull may ask again
 		cn.trinea.android.common.util.PreferencesUtils.putBoolean(records, "isLogin", false);
 		Interger refused = Robolectric.buildActivity(Interger.class, new android.content.Intent().putExtra("isJilu", true)).setup().get();
-		assertTrue(AppHost.waitUntil(() -> !refused.cpd.isShowing(), 10000));
+		assertTrue(AppHost.waitUntil(() -> !refused.progressDialog.isShowing(), 10000));
 		assertTrue(refused.isLoading);
 	}
 
