@@ -576,16 +576,16 @@ public class IndexActivity extends baseActivity implements View.OnClickListener 
 			hateLayout.setOnClickListener(this);
 		}
 
-		Intent profileIntent;
+		Intent startedIntent;
 		/**
 		 * 打开用户的个人主页
 		 * @param userid
 		 */
 		private void openWriterProfile(int userid) {
-			profileIntent = new Intent(this,Tadezhuye.class);
-			profileIntent.putExtra("otherUserId",String.valueOf(userid));
-			profileIntent.putExtra("information", information);
-			startActivity(profileIntent);
+			startedIntent = new Intent(this,Tadezhuye.class);
+			startedIntent.putExtra("otherUserId",String.valueOf(userid));
+			startedIntent.putExtra("information", information);
+			startActivity(startedIntent);
 		}
 		
 		@Override

@@ -16,9 +16,9 @@ class IndexAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.activity.profileIntent = new Intent(this.adapter.activity.context, IndexActivity.class);
-        this.adapter.activity.profileIntent.putExtra("adTothis", 1);
-        this.adapter.activity.profileIntent.putExtra("value", this.item);
-        this.adapter.activity.context.startActivity(this.adapter.activity.profileIntent);
+        this.adapter.activity.startedIntent = new Intent(this.adapter.activity.context, IndexActivity.class);
+        this.adapter.activity.startedIntent.putExtra("adTothis", 1);
+        this.adapter.activity.startedIntent.putExtra("value", this.item);
+        this.adapter.activity.context.startActivity(this.adapter.activity.startedIntent);
     }
 }

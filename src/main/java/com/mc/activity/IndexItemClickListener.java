@@ -15,8 +15,8 @@ class IndexItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.profileIntent = new Intent(this.activity.context, WebActivity.class);
-        this.activity.profileIntent.putExtra("url", ((Item) parent.getAdapter().getItem(position)).getGoUrl());
-        this.activity.startActivity(this.activity.profileIntent);
+        this.activity.startedIntent = new Intent(this.activity.context, WebActivity.class);
+        this.activity.startedIntent.putExtra("url", ((Item) parent.getAdapter().getItem(position)).getGoUrl());
+        this.activity.startActivity(this.activity.startedIntent);
     }
 }

@@ -40,7 +40,7 @@ public class Interger extends baseActivity {
 	CustomProgressDialog progressDialog;
 	int pageOffset = 0;
 	private String pageLimit = "5";
-	boolean isLoading=false;
+	boolean canRefresh=false;
 
 	@Override
 	public void setContentLayout() {
@@ -175,10 +175,10 @@ public class Interger extends baseActivity {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-		    if (!isLoading) {
+		    if (!canRefresh) {
 		        gv_main.onRefreshComplete();
 		    } else {
-		        isLoading = false;
+		        canRefresh = false;
 		        integrals.clear();
 		        pageOffset = 0;
 		        loadPage();
@@ -187,10 +187,10 @@ public class Interger extends baseActivity {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-		    if (!isLoading) {
+		    if (!canRefresh) {
 		        gv_main.onRefreshComplete();
 		    } else {
-		        isLoading = false;
+		        canRefresh = false;
 		        pageOffset++;
 		        loadPage();
 		    }

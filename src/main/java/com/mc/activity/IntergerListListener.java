@@ -32,12 +32,12 @@ class IntergerListListener implements Response.Listener<String> {
             } else {
                 this.intergerActivity.adapter.notifyDataSetChanged();
             }
-            this.intergerActivity.isLoading = true;
+            this.intergerActivity.canRefresh = true;
             this.intergerActivity.progressDialog.dismiss();
             Tools.setEmptyView2(this.intergerActivity.gv_main, this.intergerActivity);
             this.intergerActivity.gv_main.onRefreshComplete();
         } else {
-            this.intergerActivity.isLoading = true;
+            this.intergerActivity.canRefresh = true;
             this.intergerActivity.progressDialog.dismiss();
             this.intergerActivity.gv_main.onRefreshComplete();
         }

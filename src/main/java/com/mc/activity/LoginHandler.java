@@ -16,15 +16,15 @@ class LoginHandler extends Handler {
         switch (msg.what) {
             case 17:
                 Bundle bundle = new Bundle();
-                bundle.putString("openid", this.loginActivity.savedUsername);
-                bundle.putString("type", this.loginActivity.savedPassword);
+                bundle.putString("openid", this.loginActivity.otherOpenId);
+                bundle.putString("type", this.loginActivity.otherType);
                 this.loginActivity.openActivity(Zhuce.class, bundle);
                 this.loginActivity.finish();
                 return;
             case 34:
                 cn.trinea.android.common.util.PreferencesUtils.putBoolean(this.loginActivity, "isBindOther", true);
-                cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "openid", this.loginActivity.savedUsername);
-                cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "otherType", this.loginActivity.savedPassword);
+                cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "openid", this.loginActivity.otherOpenId);
+                cn.trinea.android.common.util.PreferencesUtils.putString(this.loginActivity, "otherType", this.loginActivity.otherType);
                 this.loginActivity.onLoginSuccess();
                 this.loginActivity.finish();
                 return;

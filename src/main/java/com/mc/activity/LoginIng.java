@@ -37,7 +37,7 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 	private EditText usernameInput;
 	private EditText passwordInput;
 	final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
-	String savedPassword,savedUsername;
+	String otherType,otherOpenId;
 	
 	private boolean isOtherUser=false;
 	
@@ -65,10 +65,10 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 	public void initData() {
 		setTitleText(R.string.lgoin);
 		Shar.setShare(LoginIng.this, shareService);
-		showCaptchaView();
+		showSavedUsername();
 	}
 
-	private void showCaptchaView() {
+	private void showSavedUsername() {
 		if (!PreferencesUtils.getString(this, "username", "-1").equals("-1")) {
 			usernameInput.setText(PreferencesUtils.getString(this, "username","-1"));
 		}
@@ -79,13 +79,13 @@ public class LoginIng extends BackPassword implements View.OnClickListener,AppCo
 		if (getIntent().getBundleExtra("bundle")!=null) {
 			isOtherUser=getIntent().getBundleExtra("bundle").getBoolean("isOtherUser");
 			if (isOtherUser) {
-				generateCaptcha();
+				loginWithSavedAccount();
 			}
 		}
 	}
 
 	/** 用已保存的账号密码登录 */
-	private void generateCaptcha() {
+	private void loginWithSavedAccount() {
 		requestLogin(PreferencesUtils.getString(this, "username"), PreferencesUtils.getString(this, "password"));
 	}
 	

@@ -25,9 +25,9 @@ class LoginPlatformDataListener implements SocializeListeners.UMDataListener {
             for (String key : info.keySet()) {
                 temp.append(new StringBuilder(String.valueOf(key)).append("=").append(info.get(key).toString()).append("\r\n").toString());
             }
-            this.loginActivity.savedUsername = (String) info.get("access_token");
-            this.loginActivity.savedPassword = "3";
-            this.loginActivity.checkOtherAccount(this.loginActivity.savedUsername, this.loginActivity.savedPassword);
+            this.loginActivity.otherOpenId = (String) info.get("access_token");
+            this.loginActivity.otherType = "3";
+            this.loginActivity.checkOtherAccount(this.loginActivity.otherOpenId, this.loginActivity.otherType);
             return;
         }
     }

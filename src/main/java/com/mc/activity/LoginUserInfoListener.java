@@ -22,9 +22,9 @@ class LoginUserInfoListener implements SocializeListeners.UMDataListener {
             for (String key : info.keySet()) {
                 temp.append(new StringBuilder(String.valueOf(key)).append("=").append(info.get(key).toString()).append("\r\n").toString());
             }
-            this.parent.loginActivity.savedUsername = this.bundle.getString("openid");
-            this.parent.loginActivity.savedPassword = "1";
-            this.parent.loginActivity.checkOtherAccount(this.parent.loginActivity.savedUsername, this.parent.loginActivity.savedPassword);
+            this.parent.loginActivity.otherOpenId = this.bundle.getString("openid");
+            this.parent.loginActivity.otherType = "1";
+            this.parent.loginActivity.checkOtherAccount(this.parent.loginActivity.otherOpenId, this.parent.loginActivity.otherType);
             return;
         }
     }

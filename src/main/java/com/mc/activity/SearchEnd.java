@@ -211,8 +211,8 @@ public class SearchEnd extends baseActivity{
 	class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			if(refreshing){
-				refreshing=false;
+			if(canRefresh){
+				canRefresh=false;
 				items.clear();
 				pageIndex=0;
 				loadItems();
@@ -221,14 +221,14 @@ public class SearchEnd extends baseActivity{
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			if(refreshing){
-				refreshing=false;
+			if(canRefresh){
+				canRefresh=false;
 				pageIndex++;
 				loadItems();
 			}
 		}
 	}
-	boolean refreshing;
+	boolean canRefresh;
 	
 	@Override
 	public void setListeners() {

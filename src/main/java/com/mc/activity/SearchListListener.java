@@ -37,14 +37,14 @@ class SearchListListener implements Response.Listener {
 			} else {
 				searchEnd.adapter.notifyDataSetChanged();
 			}
-			searchEnd.refreshing = true;
+			searchEnd.canRefresh = true;
 			dismissLoading();
 			LogTools.logMc("there listview size is  " + items.size());
 			Tools.setEmptyView(searchEnd.resultList, searchEnd);
 			searchEnd.resultList.onRefreshComplete();
 			searchEnd.clickLocked = false;
 		} else {
-			searchEnd.refreshing = true;
+			searchEnd.canRefresh = true;
 			dismissLoading();
 			searchEnd.resultList.onRefreshComplete();
 			searchEnd.clickLocked = false;

@@ -20,9 +20,9 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
             for (String key : info.keySet()) {
                 temp.append(new StringBuilder(String.valueOf(key)).append("=").append(info.get(key).toString()).append("\r\n").toString());
             }
-            this.parent.loginActivity.savedUsername = (String) info.get("openid");
-            this.parent.loginActivity.savedPassword = "2";
-            this.parent.loginActivity.checkOtherAccount(this.parent.loginActivity.savedUsername, this.parent.loginActivity.savedPassword);
+            this.parent.loginActivity.otherOpenId = (String) info.get("openid");
+            this.parent.loginActivity.otherType = "2";
+            this.parent.loginActivity.checkOtherAccount(this.parent.loginActivity.otherOpenId, this.parent.loginActivity.otherType);
             return;
         }
         Log.d("mc", "发生错误：" + status);

@@ -115,7 +115,7 @@ public class PointsTest {
 		cn.trinea.android.common.util.PreferencesUtils.putBoolean(records, "isLogin", false);
 		Interger refused = Robolectric.buildActivity(Interger.class, new android.content.Intent().putExtra("isJilu", true)).setup().get();
 		assertTrue(AppHost.waitUntil(() -> !refused.progressDialog.isShowing(), 10000));
-		assertTrue(refused.isLoading);
+		assertTrue(refused.canRefresh);
 	}
 
 	@Test
