@@ -202,7 +202,7 @@ public class CommentDetails extends baseActivity {
 	}
 
 	/** 点了一条评论：弹出“回复 / 复制” */
-	void onCommentLongPress() {
+	void onCommentClick() {
 		View view = getLayoutInflater().inflate(R.layout.pop_comment_details, null);
 		view.findViewById(R.id.tv_pop_1).setOnClickListener(this);
 		view.findViewById(R.id.tv_pop_2).setOnClickListener(this);

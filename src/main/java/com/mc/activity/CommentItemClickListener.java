@@ -17,6 +17,6 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         activity.parentId = ((Comment) parent.getAdapter().getItem(position)).getCommentId();
         activity.clipText = ((Comment) parent.getAdapter().getItem(position)).getContent();
         activity.selectedComment =  (Comment) parent.getAdapter().getItem(position);
-        activity.onCommentLongPress();
+        activity.onCommentClick();
     }
 }

@@ -14,10 +14,10 @@ class DismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The popup is dismissed and the dimming undone before parseGesture runs with the text
+		// The popup is dismissed and the dimming undone before openShakenItem runs with the text
 		// captured at construction.
 		dismissPopup();
-		yaoyiyao.parseGesture(text);
+		yaoyiyao.openShakenItem(text);
 	}
 
 	private void dismissPopup() {

@@ -102,7 +102,7 @@ public class Yaoyiyao extends baseActivity implements SensorEventListener {
 	}
 
 	/** 摇到了：弹窗显示商品（窗口变暗）；没摇到就提示，可以再摇 */
-	void addSuccess(String json) {
+	void showShakeResult(String json) {
 		if (!ChooseSuccess.isSucess(json)) {
 			showToast(ChooseSuccess.getRtnmsg(json));
 			canShake = true;
@@ -127,7 +127,7 @@ public class Yaoyiyao extends baseActivity implements SensorEventListener {
 	}
 
 	/** 点了弹窗里的商品：解析摇到的商品，打开详情 */
-	void parseGesture(String json) {
+	void openShakenItem(String json) {
 		Item item = JsonTo.getItemForYaoyiyao(json);
 		if (item != null) {
 			Intent intent = new Intent(this, IndexActivity.class);

@@ -14,7 +14,7 @@ class YaoyiyaoResponseListener implements Response.Listener {
 		handleYaoyaoResponse((String)json);
 	}
 	public void handleYaoyaoResponse(String json){
-		// Every reply goes to addSuccess with no success check.
-		yaoyiyao.addSuccess(json);
+		// Every reply goes to showShakeResult with no success check.
+		yaoyiyao.showShakeResult(json);
 	}
 }
