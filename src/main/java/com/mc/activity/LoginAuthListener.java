@@ -36,7 +36,7 @@ class LoginAuthListener implements SocializeListeners.UMAuthListener {
     private void loadUserInfo(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
-            sb.append(new StringBuilder(String.valueOf(key)).append("=").append(bundle.get(key).toString()).append("\r\n").toString());
+            sb.append(key + "=" + bundle.get(key).toString() + "\r\n");
         }
         this.loginActivity.shareService.a(this.loginActivity, com.umeng.socialize.bean.SHARE_MEDIA.QQ, new LoginUserInfoListener(this, bundle));
     }

@@ -23,7 +23,7 @@ class LoginPlatformDataListener implements SocializeListeners.UMDataListener {
         if (status == 200 && info != null) {
             StringBuilder temp = new StringBuilder();
             for (String key : info.keySet()) {
-                temp.append(new StringBuilder(String.valueOf(key)).append("=").append(info.get(key).toString()).append("\r\n").toString());
+                temp.append(key + "=" + info.get(key).toString() + "\r\n");
             }
             this.loginActivity.otherOpenId = (String) info.get("access_token");
             this.loginActivity.otherType = "3";

@@ -22,7 +22,7 @@ class PhoneCodeHandler extends Handler {
                     this.phoneActivity.sendCodeText.setText(R.string.hqsjyzm);
                     return;
                 }
-                this.phoneActivity.sendCodeText.setText(new StringBuilder(String.valueOf(msg.arg1)).append("s后重新发送").toString());
+                this.phoneActivity.sendCodeText.setText(msg.arg1 + "s后重新发送");
                 return;
             default:
                 return;

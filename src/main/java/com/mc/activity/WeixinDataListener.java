@@ -18,7 +18,7 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
         if (status == 200 && info != null) {
             StringBuilder temp = new StringBuilder();
             for (String key : info.keySet()) {
-                temp.append(new StringBuilder(String.valueOf(key)).append("=").append(info.get(key).toString()).append("\r\n").toString());
+                temp.append(key + "=" + info.get(key).toString() + "\r\n");
             }
             this.parent.loginActivity.otherOpenId = (String) info.get("openid");
             this.parent.loginActivity.otherType = "2";
