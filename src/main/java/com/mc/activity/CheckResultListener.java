@@ -16,8 +16,7 @@ class CheckResultListener implements Response.Listener {
 	}
 	public void handleCheckResult(String json){
 		if (ChooseSuccess.isSucess(json)) {
-			boolean flag = mainActivity.isRead(json);
-			if (flag) {
+			if (mainActivity.isRead(json)) {
 				mainActivity.broadcastToReceiver4();
 			} else {
 				// When isRead is false, only requestType 1 sends the follow-up
