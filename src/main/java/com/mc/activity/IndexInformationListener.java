@@ -1,5 +1,7 @@
 package com.mc.activity;
 
+import android.view.View;
+
 import chongle.mc.piclovethis.R;
 
 import com.android.volley.Response;
@@ -21,11 +23,11 @@ class IndexInformationListener implements Response.Listener<String> {
 
     public void handleInformation(String result) {
         LogTools.logMc("返回的内容是" + result);
-        this.activity.information = (Information) JsonTo.getBean(result, Information.class);
+        this.activity.information = JsonTo.getBean(result, Information.class);
         if (this.activity.information != null) {
             this.activity.bindWriterInfo(this.activity.information);
         } else {
-            this.activity.findViewById(R.id.ic_writer).setVisibility(8);
+            this.activity.findViewById(R.id.ic_writer).setVisibility(View.GONE);
         }
     }
 }

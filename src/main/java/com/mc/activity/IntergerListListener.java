@@ -1,7 +1,5 @@
 package com.mc.activity;
 
-import android.widget.GridView;
-
 import com.android.volley.Response;
 import com.mc.util.ChooseSuccess;
 import com.mc.util.JsonTo;
@@ -29,18 +27,18 @@ class IntergerListListener implements Response.Listener<String> {
             }
             if (this.intergerActivity.pageOffset == 0) {
                 this.intergerActivity.adapter = this.intergerActivity.new IntegralAdapter();
-                ((GridView) this.intergerActivity.gv_main.getRefreshableView()).setNumColumns(2);
+                this.intergerActivity.gv_main.getRefreshableView().setNumColumns(2);
                 this.intergerActivity.gv_main.setAdapter(this.intergerActivity.adapter);
             } else {
                 this.intergerActivity.adapter.notifyDataSetChanged();
             }
-            this.intergerActivity.isLoading = true;
-            this.intergerActivity.cpd.dismiss();
+            this.intergerActivity.canRefresh = true;
+            this.intergerActivity.progressDialog.dismiss();
             Tools.setEmptyView2(this.intergerActivity.gv_main, this.intergerActivity);
             this.intergerActivity.gv_main.onRefreshComplete();
         } else {
-            this.intergerActivity.isLoading = true;
-            this.intergerActivity.cpd.dismiss();
+            this.intergerActivity.canRefresh = true;
+            this.intergerActivity.progressDialog.dismiss();
             this.intergerActivity.gv_main.onRefreshComplete();
         }
     }

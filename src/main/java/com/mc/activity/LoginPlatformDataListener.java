@@ -15,7 +15,7 @@ class LoginPlatformDataListener implements SocializeListeners.UMDataListener {
 
     @Override
     public void a() {
-        Toast.makeText(this.loginActivity, "获取平台数据开始...", 0).show();
+        Toast.makeText(this.loginActivity, "获取平台数据开始...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -23,11 +23,11 @@ class LoginPlatformDataListener implements SocializeListeners.UMDataListener {
         if (status == 200 && info != null) {
             StringBuilder temp = new StringBuilder();
             for (String key : info.keySet()) {
-                temp.append(new StringBuilder(String.valueOf(key)).append("=").append(info.get(key).toString()).append("\r\n").toString());
+                temp.append(key + "=" + info.get(key).toString() + "\r\n");
             }
-            this.loginActivity.savedUsername = (String) info.get("access_token");
-            this.loginActivity.savedPassword = "3";
-            this.loginActivity.checkOtherAccount(this.loginActivity.savedUsername, this.loginActivity.savedPassword);
+            this.loginActivity.otherOpenId = (String) info.get("access_token");
+            this.loginActivity.otherType = "3";
+            this.loginActivity.checkOtherAccount(this.loginActivity.otherOpenId, this.loginActivity.otherType);
             return;
         }
     }

@@ -43,23 +43,21 @@ public class WebActivity extends Activity {
 		LogTools.logMc("链接的地址是"+getIntent().getExtras().getString("url"));
 		// Needs a "url" extra. A null bundle from getExtras() throws above.
 		webView.loadUrl(getIntent().getExtras().getString("url"));
-		WebUrlOverrideClient urlNavigationClient = new WebUrlOverrideClient(
-				this);
-		webView.setWebViewClient(urlNavigationClient);
+		webView.setWebViewClient(new WebUrlOverrideClient(this));
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first walks the page history. Default handling runs only when there is nothing to
 		// go back to or the key is not back.
-		boolean baobao = (keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack();
-		if (baobao) {
+		boolean handled = (keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack();
+		if (handled) {
 			webView.goBack();
 		}else{
-			baobao = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 		 
-		return baobao;
+		return handled;
 	}
 
 	private class ProgressChromeClient extends WebChromeClient {

@@ -18,11 +18,11 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
         if (status == 200 && info != null) {
             StringBuilder temp = new StringBuilder();
             for (String key : info.keySet()) {
-                temp.append(new StringBuilder(String.valueOf(key)).append("=").append(info.get(key).toString()).append("\r\n").toString());
+                temp.append(key + "=" + info.get(key).toString() + "\r\n");
             }
-            this.parent.loginActivity.savedUsername = (String) info.get("openid");
-            this.parent.loginActivity.savedPassword = "2";
-            this.parent.loginActivity.checkOtherAccount(this.parent.loginActivity.savedUsername, this.parent.loginActivity.savedPassword);
+            this.parent.loginActivity.otherOpenId = (String) info.get("openid");
+            this.parent.loginActivity.otherType = "2";
+            this.parent.loginActivity.checkOtherAccount(this.parent.loginActivity.otherOpenId, this.parent.loginActivity.otherType);
             return;
         }
         Log.d("mc", "发生错误：" + status);
