@@ -82,7 +82,7 @@ public class FragmentHisMainpage extends BaseFragment {
 	/**
 	 * 通知Tadezhuye当前tab加载完毕，并更新状态
 	 */
-	final void switchTab(){
+	final void finishLoading(){
 		switch (tabState) {
 		case 1:
 			((Tadezhuye) getActivity()).finishLoading(1);
@@ -247,7 +247,7 @@ public class FragmentHisMainpage extends BaseFragment {
 		SetListViewHeight.setListViewHeight(listView);
 		
 		//刷新完毕之后，切换tab的加载状态
-		switchTab();
+		finishLoading();
 	}
 
 	/**
@@ -543,12 +543,12 @@ public class FragmentHisMainpage extends BaseFragment {
 		 * 简单的对用户头像进行判断，为空时显示默认头像
 		 * @return 是否需要加载头像
 		 */
-		private boolean loadUserIcon(String userIcon2,ImageView holder) {
+		private boolean loadUserIcon(String userIcon,ImageView icon) {
 			boolean loadIcon=false;
-			if(userIcon2==null){
-				holder.setImageResource(R.drawable.user_icon);
-			}else if(userIcon2.length()==0){
-				holder.setImageResource(R.drawable.user_icon);
+			if(userIcon==null){
+				icon.setImageResource(R.drawable.user_icon);
+			}else if(userIcon.length()==0){
+				icon.setImageResource(R.drawable.user_icon);
 				
 			}else{
 				loadIcon=true;

@@ -14,7 +14,7 @@ class LoginStringRequest extends MyStringRequest {
 	final fragmentMain main;
 
 	LoginStringRequest(fragmentMain main, int method,
-			String url, Response.Listener responseListener,
+			String url, Response.Listener<String> responseListener,
 			Response.ErrorListener errorListener) {
 		super(method, url, responseListener, errorListener);
 		this.main = main;
@@ -29,7 +29,7 @@ class LoginStringRequest extends MyStringRequest {
 			map.put("type", "1");
 		}
 		map.put("userName",
-				cn.trinea.android.common.util.PreferencesUtils.getString(main.getActivity(),
+				PreferencesUtils.getString(main.getActivity(),
 						"username"));
 		// The password is stored already hashed by Tools.MosaicPwd, and is sent as stored. The token
 		// is added to the same map last.

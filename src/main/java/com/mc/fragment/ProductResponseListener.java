@@ -10,11 +10,11 @@ import com.mc.entrty.Item;
 import com.mc.util.ChooseSuccess;
 import com.mc.util.JsonTo;
 
-class YaoyiyaoResponseListener implements Response.Listener<String> {
+class ProductResponseListener implements Response.Listener<String> {
     final Fragment_comment fragment;
 
-    YaoyiyaoResponseListener(Fragment_comment aThis) {
-        fragment = aThis;
+    ProductResponseListener(Fragment_comment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

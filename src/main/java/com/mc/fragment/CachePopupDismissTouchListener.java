@@ -3,15 +3,15 @@ package com.mc.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PopupDismissTouchListener2 implements View.OnTouchListener {
+class CachePopupDismissTouchListener implements View.OnTouchListener {
     final Fragment_my fragment;
 
-    PopupDismissTouchListener2(Fragment_my aThis) {
-        fragment = aThis;
+    CachePopupDismissTouchListener(Fragment_my fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         if (fragment.popupWindow != null) {
             fragment.popupWindow.dismiss();
         }
